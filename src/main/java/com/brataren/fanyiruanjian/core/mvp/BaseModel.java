@@ -1,0 +1,4 @@
+package com.brataren.fanyiruanjian.core.mvp;
+
+public interface BaseModel {
+}

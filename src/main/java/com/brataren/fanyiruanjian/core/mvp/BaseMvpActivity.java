@@ -1,0 +1,33 @@
+package com.brataren.fanyiruanjian.core.mvp;
+
+import com.brataren.fanyiruanjian.core.base.BaseActivity;
+
+public abstract class BaseMvpActivity<M extends BaseModel, P extends BasePresenter> extends BaseActivity implements BaseView {
+
+    public M model;
+    public P presenter;
+
+    @Override
+    protected void initData() {
+        P mPresenter = (P) initPresenter();
+        presenter = mPresenter;
+        if (mPresenter != null) {
+            M mModel = (M) (mPresenter.getModel());
+            model = mModel;
+            if (mModel != null) {
+                presenter.attach(model, this);
+            }
+        }
+        LoadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detach();
+        }
+    }
+
+    protected abstract void LoadData();
+}

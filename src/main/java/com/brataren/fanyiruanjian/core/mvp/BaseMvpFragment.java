@@ -1,0 +1,33 @@
+package com.brataren.fanyiruanjian.core.mvp;
+
+import com.brataren.fanyiruanjian.core.base.BaseFragment;
+
+public abstract class BaseMvpFragment<M extends BaseModel, P extends BasePresenter> extends BaseFragment implements BaseView {
+
+    public M model;
+    public P presenter;
+
+    @Override
+    public void initData() {
+        P mPresenter = (P) initPresenter();
+        presenter = mPresenter;
+        if (mPresenter != null) {
+            M mModel = (M) (mPresenter.getModel());
+            model = mModel;
+            if (mModel != null) {
+                presenter.attach(model, this);
+            }
+        }
+        loadingFace();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detach();
+        }
+    }
+
+    public abstract void loadingFace();
+}

@@ -1,0 +1,79 @@
+package com.brataren.fanyiruanjian.db.helper;
+
+import android.content.Context;
+
+import com.brataren.fanyiruanjian.db.DaoSession;
+import com.brataren.fanyiruanjian.db.DialogBeanDao;
+import com.brataren.fanyiruanjian.db.bean.DialogBean;
+import com.brataren.fanyiruanjian.db.manager.DbManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DialogImpl {
+
+    public static void insertFile(Context context, DialogBean documentBean) {
+
+        DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
+        DialogBeanDao documentBeanDao = daoSession.getDialogBeanDao();
+        documentBeanDao.insert(documentBean);
+    }
+
+    public static List<DialogBean> deleteFile(Context context, List<Long> ids) {
+
+        for (Long id : ids) {
+            deleteByid(context, id);
+        }
+        return queryAll(context);
+    }
+
+    public static void deleteByid(Context context, Long id) {
+
+        DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
+        DialogBeanDao documentBeanDao = daoSession.getDialogBeanDao();
+        documentBeanDao.deleteByKey(id);
+    }
+    /**
+     * 查询表中的所有
+     */
+    public static List<DialogBean> queryAll(Context context) {
+        DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
+        List<DialogBean> localFileBeans = daoSession.loadAll(DialogBean.class);
+        return localFileBeans;
+    }
+
+    /**
+     * 根据id查询
+     */
+    public static DialogBean QueryById(Context context, Long id) {
+        DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
+        DialogBeanDao documentBeanDao = daoSession.getDialogBeanDao();
+        List<DialogBean> documentBeans = documentBeanDao.queryBuilder().where(DialogBeanDao.Properties.Id.eq(id)).list();
+        if (documentBeans.size() != 0){
+            return documentBeans.get(0);
+        }else {
+            return null;
+        }
+    }
+
+    /**
+     * 更新表
+     */
+    public static void updateBean(Context context, DialogBean bean) {
+        DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
+        DialogBeanDao documentBeanDao = daoSession.getDialogBeanDao();
+        documentBeanDao.update(bean);
+    }
+
+    /**
+     * 删除表中所有数据
+     */
+    public static void deleteTable(Context context) {
+        List<DialogBean> localFileBeans = queryAll(context);
+        List<Long> ids = new ArrayList<>();
+        for (DialogBean fileBean : localFileBeans) {
+            ids.add(fileBean.getId());
+        }
+        deleteFile(context, ids);
+    }
+}

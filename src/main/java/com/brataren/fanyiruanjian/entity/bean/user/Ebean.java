@@ -1,0 +1,20 @@
+package com.brataren.fanyiruanjian.entity.bean.user;
+
+public class Ebean {
+
+    private  String name;
+    private int flag;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public Ebean(String name, int flag) {
+        this.name = name;
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,8 @@
+package com.brataren.fanyiruanjian.pay.listener;
+
+public interface PayListener {
+
+    void onSuccess(String url);
+
+    void onError(String msg);
+}

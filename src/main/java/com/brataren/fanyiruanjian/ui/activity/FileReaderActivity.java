@@ -1,0 +1,148 @@
+package com.brataren.fanyiruanjian.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import butterknife.BindView;
+
+import com.brataren.fanyiruanjian.R;
+import com.brataren.fanyiruanjian.core.base.BaseActivity;
+import com.brataren.fanyiruanjian.utils.FileUtils;
+import com.brataren.fanyiruanjian.utils.ShareUtil;
+import com.tencent.smtt.sdk.TbsReaderView;
+
+import java.io.File;
+
+public class FileReaderActivity extends BaseActivity {
+    @BindView(R.id.fl_reader)
+    FrameLayout mFrame;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.toolbar_title)
+    TextView mTitle;
+    @BindView(R.id.title_right)
+    TextView mTitleRight;
+    @BindView(R.id.change_file)
+    TextView mChange;
+    private String path1;
+    private String path2;
+
+    private File mFile;
+    private boolean flag = false;
+
+    private TbsReaderView mTbsReaderView;
+    private TbsReaderView.ReaderCallback readerCallback = new TbsReaderView.ReaderCallback() {
+        @Override
+        public void onCallBackAction(Integer integer, Object o, Object o1) {
+
+        }
+    };
+
+    @Override
+    protected void initView() {
+        path1 = getIntent().getStringExtra("path1");
+        path2 = getIntent().getStringExtra("path2");
+
+        addTbsReaderView(path1);
+    }
+
+    private void addTbsReaderView(String path) {
+        Log.e(TAG, "addTbsReaderView: ---->"+path);
+        mFile = new File(path);
+        mTbsReaderView = new TbsReaderView(this, readerCallback);
+        mFrame.addView(mTbsReaderView, new
+                FrameLayout.LayoutParams(-1, -1));
+        if (Build.VERSION.SDK_INT >= 29) {
+            mTbsReaderView.setForceDarkAllowed(false);
+        }
+        String filePath = mFile.getPath();
+        String fileType = FileUtils.getFileType(filePath);
+        String tempPath = FileUtils.createCachePath(this);
+        Bundle bundle = new Bundle();
+        bundle.putString("filePath", filePath);
+        bundle.putString("tempPath", tempPath);
+        boolean result = mTbsReaderView.preOpen(fileType, false);
+        if (result) {
+            mTbsReaderView.openFile(bundle);
+        }
+    }
+
+    @Override
+    protected void initToolbar() {
+        statusBar(true);
+        mToolbar.setNavigationIcon(R.mipmap.ic_page_back);
+        paddingTop(this, mToolbar);
+        mToolbar.setNavigationOnClickListener(view -> finish());
+        mTitle.setText("翻译结果");
+        mTitleRight.setText("分享");
+        mTitleRight.setOnClickListener((view -> {
+            ShareUtil.shareDoc(FileReaderActivity.this, path1);
+        }));
+    }
+
+
+
+    @Override
+    protected void initData() {
+        init();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (flag){
+            addTbsReaderView(path2);
+        }else {
+            addTbsReaderView(path1);
+        }
+    }
+
+
+    public void init() {
+        mChange.setOnClickListener(view -> {
+            if (mTbsReaderView != null) {
+                mTbsReaderView.onStop();
+            }
+            if (flag) {
+                addTbsReaderView(path1);
+                mChange.setText("原文");
+            } else {
+                addTbsReaderView(path2);
+                mChange.setText("译文");
+            }
+            flag = !flag;
+        });
+    }
+
+    @Override
+    protected void onStop() {
+        if (null != mTbsReaderView) {
+            mTbsReaderView.onStop();
+            Log.e(TAG, "onDestroy: stop");
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected int bindLayoutId() {
+        return R.layout.activity_file_reader;
+    }
+
+    @Override
+    protected void finishModule() {
+
+    }
+
+    public static void launch(Context context, String path,String path2) {
+        Intent intent = new Intent(context, FileReaderActivity.class);
+        intent.putExtra("path1", path);
+        intent.putExtra("path2",path2);
+        context.startActivity(intent);
+    }
+}

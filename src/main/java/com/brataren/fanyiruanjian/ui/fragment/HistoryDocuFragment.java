@@ -1,0 +1,162 @@
+package com.brataren.fanyiruanjian.ui.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.brataren.fanyiruanjian.R;
+import com.brataren.fanyiruanjian.core.base.BaseFragment;
+import com.brataren.fanyiruanjian.db.bean.LocalFileBean;
+import com.brataren.fanyiruanjian.db.helper.FileImpl;
+import com.brataren.fanyiruanjian.ui.activity.FileReaderActivity;
+import com.brataren.fanyiruanjian.ui.activity.HistoryActivity;
+import com.brataren.fanyiruanjian.ui.adapter.HIstoryDocuAdapter;
+import com.kongzue.dialog.v3.CustomDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistoryDocuFragment extends BaseFragment {
+
+    @BindView(R.id.rv_document)
+    RecyclerView docuList;
+    private HIstoryDocuAdapter adapter;
+    private boolean isCurrPage;
+    private boolean editFlag;
+
+    @Override
+    protected void initToolbar() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                if (editFlag) {
+                    List<LocalFileBean> data = adapter.getData();
+                    data.get(position).setmCheckout(!data.get(position).ismCheckout());
+                    adapter.setList(data);
+                } else {
+                    String path = adapter.getData().get(position).getMLocalPath();
+                    String txt = adapter.getData().get(position).getMOriginPath();
+                    FileReaderActivity.launch(getContext(), path, txt);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        docuList.setLayoutManager(new LinearLayoutManager(getContext()));
+        View emp = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_empty, null, false);
+        adapter = new HIstoryDocuAdapter(null);
+        adapter.setEmptyView(emp);
+        docuList.setAdapter(adapter);
+        List<LocalFileBean> allRecords = FileImpl.queryAll(getContext());
+        adapter.addData(allRecords);
+    }
+
+    @Override
+    public void onPause() {
+        adapter.setEdit(false);
+        super.onPause();
+        isCurrPage = false;
+        editFlag = false;
+    }
+
+    @Override
+    protected void initData() {
+        isCurrPage = true;
+        ((HistoryActivity) getActivity()).setListener(new HistoryActivity.HistoryListener() {
+            @Override
+            public void onEditChange(boolean isEdit) {
+                if (isCurrPage) {
+                    editFlag = isEdit;
+                    adapter.setEdit(editFlag);
+                }
+            }
+
+            @Override
+            public void onDeleteAll() {
+                if (adapter.getData().size() == 0) {
+                    showToast("没有可删除文件");
+                } else {
+                    if (isCurrPage) {
+                        deleteAll();
+                    }
+                }
+            }
+
+            @Override
+            public void onDeleteSet() {
+                deleteSet();
+            }
+        });
+    }
+
+    /**
+     * 删除选中文件
+     */
+    private void deleteSet() {
+        if (isCurrPage) {
+            List<LocalFileBean> mData = adapter.getData();
+            List<Long> list = new ArrayList<>();
+            for (LocalFileBean bean : mData) {
+                if (bean.ismCheckout()) {
+                    list.add(bean.getId());
+                }
+            }
+            if (list.size() == 0) {
+                showToast("未选择文件");
+            } else {
+                CustomDialog.show((AppCompatActivity) getContext(), R.layout.layout_dialog_message, (dialog, v) -> {
+                    View sureView = v.findViewById(R.id.tv_sure);
+                    View cancelView = v.findViewById(R.id.tv_cancel);
+                    sureView.setOnClickListener(view -> {
+                        List<LocalFileBean> data = FileImpl.deleteFile(getContext(), list);
+                        adapter.setList(data);
+                        dialog.doDismiss();
+                    });
+                    cancelView.setOnClickListener(view -> dialog.doDismiss());
+                }).setCancelable(false);
+            }
+        }
+    }
+
+    /**
+     * 删除全部文件
+     */
+
+    private void deleteAll() {
+        CustomDialog.show((AppCompatActivity) getContext(), R.layout.layout_dialog_message, (dialog, v) -> {
+            View sureView = v.findViewById(R.id.tv_sure);
+            View cancelView = v.findViewById(R.id.tv_cancel);
+            TextView mTitle = (TextView) v.findViewById(R.id.tv_title);
+            TextView mContent = (TextView) v.findViewById(R.id.tv_content);
+            mTitle.setText("提示");
+            mContent.setText("确定要删除全部记录吗?");
+            sureView.setOnClickListener(view -> {
+                //操作删除
+                FileImpl.deleteTable(getContext());//删除表
+                adapter.setList(null);
+                dialog.doDismiss();
+            });
+            cancelView.setOnClickListener(view -> dialog.doDismiss());
+        }).setCancelable(false);
+    }
+
+    @Override
+    protected int bindLayoutId() {
+        return R.layout.fragment_history_document;
+    }
+
+    @Override
+    protected void finishModule() {
+
+    }
+}
