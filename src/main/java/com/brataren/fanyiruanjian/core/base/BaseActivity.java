@@ -153,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
      * written, so any earlier cached token remains.
      */
     public void getBaiduToken(){
-        String Url="https://aip.baidubce.com//oauth/2.0/token";
+        String Url=Api.OCR_URL+"oauth/2.0/token";
         StringBuilder UrlParams=new StringBuilder();
         UrlParams.append("?grant_type=client_credentials");
         UrlParams.append("&client_id=YOUR_CLIENT_ID");

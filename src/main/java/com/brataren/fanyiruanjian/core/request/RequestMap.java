@@ -36,7 +36,7 @@ public class RequestMap {
         String image = PublicFuc.bitmapToBase64(bitmap);
         AnalysisParams analysisParams = new AnalysisParams(mContext,image);
         analysisParams.setLanguage_type(type);
-        SPUtil.getString(mContext,"baidu_ai_token", "");
+        analysisParams.setAccess_token(SPUtil.getString(mContext,"baidu_ai_token", ""));
         RetrofitUtils.getInstance2(true).netCreate(ApiService.user.class)
                 .TEXT_OCR("application/x-www-form-urlencoded",analysisParams.toMap())
                 .compose(RxSchedulers.io_main())
