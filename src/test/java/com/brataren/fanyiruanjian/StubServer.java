@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
  * target/stub-server.log), and waits on the main looper for replies that come back from it.
  */
 public final class StubServer {
-    public static final int PORT = 8731;
-    public static final File LOG = new File("target/stub-server.log");
+    public static final int PORT = Integer.getInteger("stub.port", 8731);
+    public static final File LOG = new File("target/stub-server-" + PORT + ".log");
 
     private StubServer() {
     }
@@ -26,7 +26,9 @@ public final class StubServer {
         if (isUp()) {
             return;
         }
-        Process process = new ProcessBuilder("python3", "stubs/server.py")
+        ProcessBuilder builder = new ProcessBuilder("python3", "stubs/server.py");
+        builder.environment().put("STUB_PORT", String.valueOf(PORT));
+        Process process = builder
                 .redirectErrorStream(true)
                 .redirectOutput(LOG)
                 .start();

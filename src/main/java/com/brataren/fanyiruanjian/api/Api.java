@@ -6,10 +6,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 public class Api {
-    // 服务地址
-    public static String BASE_URL = "http://localhost:8731/app/";//后台
-    public static String OCR_URL = "http://localhost:8731/ocr/";//文字识别
-    public static String TRAN_URL = "http://localhost:8731/fanyi/";//翻译
+    // 服务地址：本机的服务，端口可由系统属性 stub.port 设置
+    public static String HOST = "http://localhost:" + System.getProperty("stub.port", "8731") + "/";
+    public static String BASE_URL = HOST + "app/";//后台
+    public static String OCR_URL = HOST + "ocr/";//文字识别
+    public static String TRAN_URL = HOST + "fanyi/";//翻译
 
     public static final String BRAND = Build.BRAND;//手机品牌
     public static final String DEVICE_MODEL = Build.MODEL;//设备型号
