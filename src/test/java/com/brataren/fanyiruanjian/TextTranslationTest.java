@@ -1,0 +1,210 @@
+package com.brataren.fanyiruanjian;
+
+import static com.brataren.fanyiruanjian.StubServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brataren.fanyiruanjian.api.Api;
+import com.brataren.fanyiruanjian.db.bean.LocalTextBean;
+import com.brataren.fanyiruanjian.db.helper.TextImpl;
+import com.brataren.fanyiruanjian.ui.activity.HistoryActivity;
+import com.brataren.fanyiruanjian.ui.activity.LanguageActivity;
+import com.brataren.fanyiruanjian.ui.activity.TranslationActivity;
+import com.brataren.fanyiruanjian.utils.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.List;
+
+/** Text translation through TranslationActivity against the stand-in server (issue 3). */
+@RunWith(RobolectricTestRunner.class)
+public class TextTranslationTest {
+    private Application app;
+    private HistoryActivity host;   // an app screen to launch from
+
+    @Before
+    public void server() throws Exception {
+        StubServer.ensureRunning();
+        app = RuntimeEnvironment.getApplication();
+        host = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+    }
+
+    @Test
+    public void englishWordToChineseShowsDictionaryIsStoredAndReopens() throws Exception {
+        TranslationActivity a = open("hello");
+        waitFor(() -> "hello\n".equals(text(a, R.id.tv_tran_to)));   // 自动检测 -> 英语
+        // the user picks 中文(简体) as the target language
+        a.findViewById(R.id.tv_language_to).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        LanguageActivity lang = Robolectric.buildActivity(LanguageActivity.class, pick.intent).setup().get();
+        RecyclerView list = lang.findViewById(R.id.rv_language);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(lang.isFinishing());
+        shadowOf(a).receiveResult(pick.intent, shadowOf(lang).getResultCode(), shadowOf(lang).getResultIntent());
+        waitFor(() -> "你好\n".equals(text(a, R.id.tv_tran_to)));
+        String screen = shown(a);
+        System.out.println("en->zh screen: " + screen);
+        assertEquals("中文(简...", text(a, R.id.tv_language_to));   // long names are cut to four characters
+        assertEquals("hello", text(a, R.id.tv_tran_form));
+        assertEquals("[int. 你好;喂;] ", shown(a.findViewById(R.id.ll_dict1)));
+        assertEquals("[初中] [高中] ", shown(a.findViewById(R.id.ll_dict2)));
+        assertEquals("[英英释义] [interjection\n1. an expression of greeting\n  synonym:hi;hullo;\n] ",
+                shown(a.findViewById(R.id.ll_dict3)));
+
+        List<LocalTextBean> records = TextImpl.queryAll(app);
+        LocalTextBean last = records.get(records.size() - 1);
+        assertEquals("en zh hello 你好", last.getMFormType() + " " + last.getMToType() + " "
+                + last.getMFormText() + " " + last.getMToText());
+        assertTrue(last.getMJson().contains("\"dst\":\"你好\""));
+
+        // reopened from the record, as the history list does: shown at once, no request, no quota spent
+        int left = SPUtil.getInt(app, "text_tran", 0);
+        TranslationActivity.launch(host, last.getMFormText(), last.getMJson());
+        TranslationActivity again = Robolectric.buildActivity(TranslationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(screen, shown(again));
+        assertEquals(left, SPUtil.getInt(app, "text_tran", 0));
+        assertEquals(records.size(), TextImpl.queryAll(app).size());
+    }
+
+    @Test
+    public void threeFreeTranslationsADayThenVipPromptUntilTheNextDay() throws Exception {
+        int stored = TextImpl.queryAll(app).size();
+        TranslationActivity a = open("book");
+        waitFor(() -> TextImpl.queryAll(app).size() == stored + 1);
+        for (String word : new String[]{"water", "tea"}) {
+            translate(a, word);
+            waitFor(() -> (word + "\n").equals(text(a, R.id.tv_tran_to)));
+        }
+        assertEquals(0, SPUtil.getInt(app, "text_tran", -1));
+
+        ShadowDialog.reset();
+        translate(a, "apple");   // fourth of the day
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertTrue(vip.findViewById(R.id.start_vip) != null);
+        assertEquals(stored + 3, TextImpl.queryAll(app).size());
+
+        // the next day the allowance is three again
+        SPUtil.putLong(app, "last_time", System.currentTimeMillis() - 24 * 3600 * 1000L);
+        vip.dismiss();
+        translate(a, "apple");
+        waitFor(() -> "apple\n".equals(text(a, R.id.tv_tran_to)));
+        assertEquals(2, SPUtil.getInt(app, "text_tran", -1));
+        assertEquals(stored + 4, TextImpl.queryAll(app).size());
+    }
+
+    @Test
+    public void chineseWordShowsChineseDictionaryAndSentenceShowsJoinedLines() throws Exception {
+        TranslationActivity a = open("世界");
+        waitFor(() -> "world\n".equals(text(a, R.id.tv_tran_to)));
+        System.out.println("zh->en screen: " + shown(a));
+        assertEquals("[其他结果] [world\n] ", shown(a.findViewById(R.id.ll_dict1)));
+        assertEquals("[中中释义] [世界[ shì jiè ] ] [地球上所有的地方\n自然界和人类社会一切事物的总和\n] ",
+                shown(a.findViewById(R.id.ll_dict3)));
+
+        translate(a, "我爱中国\n你好世界");
+        waitFor(() -> "I love China\nhello world\n".equals(text(a, R.id.tv_tran_to)));
+        System.out.println("sentence screen: " + shown(a));
+        assertEquals("我爱中国\n你好世界", text(a, R.id.tv_tran_form));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.ll_dict3).getVisibility());
+        LocalTextBean last = TextImpl.queryAll(app).get(TextImpl.queryAll(app).size() - 1);
+        assertEquals("zh en 我爱中国 I love China", last.getMFormType() + " " + last.getMToType() + " "
+                + last.getMFormText() + " " + last.getMToText());
+    }
+
+    @Test
+    public void unreachableServerEmptyFieldAndSwapFromAutoAreRefused() throws Exception {
+        String base = Api.TRAN_URL;
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        Api.TRAN_URL = "http://localhost:" + closed + "/fanyi/";
+        try {
+            TranslationActivity a = open("hello");
+            waitFor(() -> "翻译失败了，请稍后重试！".equals(toast()));
+            assertEquals("", text(a, R.id.tv_tran_to));
+        } finally {
+            Api.TRAN_URL = base;
+        }
+
+        ShadowDialog.reset();
+        int left = SPUtil.getInt(app, "text_tran", -1);
+        TranslationActivity a = open("");
+        translate(a, "");
+        assertEquals("请输入文本！", toast());
+        assertNull(ShadowDialog.getLatestDialog());            // no loading: nothing sent
+        assertEquals(left, SPUtil.getInt(app, "text_tran", -1)); // and no quota spent
+
+        a.findViewById(R.id.iv_language_change).performClick();
+        assertEquals("目标语言不能为自动检测！", toast());
+        assertEquals("自动检测 英语", text(a, R.id.tv_language_from) + " " + text(a, R.id.tv_language_to));
+    }
+
+    private TranslationActivity open(String content) {
+        TranslationActivity.launch(host, content);
+        return Robolectric.buildActivity(TranslationActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+    }
+
+    /** Types into the field and presses the keyboard's done key. */
+    private static void translate(TranslationActivity a, String input) {
+        EditText edit = a.findViewById(R.id.et_tran);
+        edit.setText(input);
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_info)).getText().toString();
+    }
+
+    private static String text(TranslationActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String shown(TranslationActivity a) {
+        return shown(a.findViewById(R.id.ll_content_layout));
+    }
+
+    private static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
