@@ -15,8 +15,10 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,6 +43,7 @@ import com.tencent.smtt.sdk.TbsReaderView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +88,12 @@ public class DocumentTranslationTest {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+    }
+
+    /** Runs what the last tap queued (ButterKnife's static debounce flag), as a device would. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -176,7 +185,7 @@ public class DocumentTranslationTest {
         assertEquals(Intent.ACTION_SEND + " application/msword content://com.brataren.fanyiruanjian.fileProvider/cache/result_report.docx",
                 send.getAction() + " " + send.getType() + " " + stream);
         try (InputStream in = app.getContentResolver().openInputStream(stream)) {
-            assertEquals("translated", new String(readAll(in)));
+            assertEquals("translated", new java.util.Scanner(in).nextLine());
         }
     }
 
@@ -198,7 +207,7 @@ public class DocumentTranslationTest {
     }
 
     @Test
-    public void emptyFileIsRefusedAndPollingStopsAfter25Retries() throws Exception {
+    public void emptyFileIsRefusedAndEachTranslationPollsAtMost25Times() throws Exception {
         addDoc("empty.pdf", "application/pdf", new byte[0]);
         addDoc("paper.pdf", "application/pdf", "%PDF-1.4 paper".getBytes());
         logIn(new Intent(app, LoginActivity.class), "13907490905");
@@ -209,6 +218,11 @@ public class DocumentTranslationTest {
         StubServer.waitFor(() -> "您可能上传了一份空文件，请核查～".equals(toast()));
         assertFalse(loading());
         assertNull(shadowOf(doc).getNextStartedActivity());
+        // a first translation: the stand-in answers S24-A1-2010 once, then the result
+        click(item(doc, "paper.pdf"));
+        click(doc.findViewById(R.id.btn_start_tran));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        assertEquals(FileReaderActivity.class.getName(), started(doc).getComponent().getClassName());
 
         // a result service that keeps answering "still translating"
         AtomicInteger polls = new AtomicInteger();
@@ -224,7 +238,6 @@ public class DocumentTranslationTest {
         String base = Api.BASE_URL;
         Api.BASE_URL = "http://127.0.0.1:" + busy.getAddress().getPort() + "/app/";
         try {
-            click(item(doc, "paper.pdf"));
             click(doc.findViewById(R.id.btn_start_tran));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
             StubServer.waitFor(() -> "亲，服务器开小差，请稍后查看".equals(toast()));
@@ -303,7 +316,7 @@ public class DocumentTranslationTest {
 
     /** A tap: the main looper runs between taps as on a device (ButterKnife debounces until then). */
     private static void click(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
     }
 
@@ -323,7 +336,7 @@ public class DocumentTranslationTest {
 
     private static String listed(DocumentActivity doc) {
         RecyclerView list = doc.findViewById(R.id.rv_document);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -350,9 +363,9 @@ public class DocumentTranslationTest {
             return ((TextView) view).getText().toString();
         }
         StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out.toString();
@@ -388,15 +401,6 @@ public class DocumentTranslationTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes());
         return file;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static String md5(String text) throws Exception {

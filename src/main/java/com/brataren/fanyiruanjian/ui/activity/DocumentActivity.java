@@ -404,7 +404,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         String sign = DocSigner.sign(params, true);
         maps.put("sign", sign);
         RetrofitUtils2.getInstance().netCreate(ApiService.user.class).DOCCOUNT_TRAN(maps).compose(RxSchedulers.io_main()).subscribe(tranBean -> {
-            requestCount = 0;
+            times = 0;
             if (tranBean.getError_code().equals("52000"))
                 getDocuResult(tranBean.getData().getRequestId());
             else
