@@ -237,6 +237,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        voiceListener();
     }
 
     private void voiceListener() {
