@@ -81,9 +81,9 @@ public class MyUtils {
         launchAppDetail(context, context.getPackageName(), "");
     }
 
-    // uri 转文件，content 类型复制到缓存目录
+    // uri 转文件：file 或无 scheme（本地路径）直接取路径，content 类型复制到缓存目录
     public static File uriToFileApiQ(Context context, Uri uri) {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+        if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
         ContentResolver resolver = context.getContentResolver();

@@ -369,7 +369,7 @@ public class CameraActivity extends BaseActivity {
     }
 
     private void cameraTextOcr(String path) {
-        CutActivity.launch(this,path);
+        CutActivity.launch(this,path,mOcrType);
     }
 
     private void takePhoto() {

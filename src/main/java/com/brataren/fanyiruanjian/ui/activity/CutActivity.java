@@ -22,10 +22,6 @@ public class CutActivity extends BaseActivity {
     private CropImageView mCropView;
     private TextView mConfirm;
 
-    public static void launch(Context context, String imagePath) {
-        launch(context, imagePath, "auto_detect");
-    }
-
     /**
      * @param ocrType ocr语言类型
      */
