@@ -160,6 +160,7 @@ public class CameraTest {
         System.out.println("Word pick shows: " + word(shadowOf(app).getLatestPopupWindow()) + " / " + dict);
         assertEquals("苹果\n", word(shadowOf(app).getLatestPopupWindow()));
         assertEquals("n. 苹果;苹果树;", dict);
+        assertEquals(2, SPUtil.getInt(app, "word_tran", -1));
 
         click(popup.findViewById(R.id.tv_launch_tran));
         Intent next = shadowOf(camera).getNextStartedActivity();
@@ -222,7 +223,7 @@ public class CameraTest {
         assertEquals("日语", to.getText().toString());
     }
 
-    /** The crop frame starts on the middle 3/4 of the photo; dragging its top edge leaves "hello world" out. */
+    /** The crop frame starts on the middle 3/4 of the photo; dragging its top edge leaves words out. */
     @Test
     public void cropFrameDecidesWhatIsRecognized() throws Exception {
         CutActivity cut = Robolectric.buildActivity(CutActivity.class, new Intent(app, CutActivity.class)
@@ -241,9 +242,24 @@ public class CameraTest {
         touch(crop, MotionEvent.ACTION_UP, x, wh[1] + 155 * scale);
         assertEquals(595, crop.getCroppedBitmap().getHeight(), 2);
 
+        assertEquals("apple", recognize(cut, null));
+
+        // 框内只剩空白：识别结果为空，复制给出提示
+        Dialog first = ShadowDialog.getLatestDialog();
+        touch(crop, MotionEvent.ACTION_DOWN, x, wh[1] + 155 * scale);
+        touch(crop, MotionEvent.ACTION_MOVE, x, wh[1] + 295 * scale);
+        touch(crop, MotionEvent.ACTION_UP, x, wh[1] + 295 * scale);
+        assertEquals("", recognize(cut, first));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy));
+        assertEquals("识别内容为空或失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Confirms the crop and returns what the new OCR dialog (not the previous one) shows. */
+    private static String recognize(CutActivity cut, Dialog previous) throws Exception {
         click(cut.findViewById(R.id.tv_cut_confirm));
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ocr_content) != null);
-        assertEquals("apple", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ocr_content)).getText().toString());
+        await(() -> ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ocr_content) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ocr_content)).getText().toString();
     }
 
     /** A white 1000x1000 PNG: "hello world" at y 170-235, "apple" at y 330-395 (inside word pick's strip). */
