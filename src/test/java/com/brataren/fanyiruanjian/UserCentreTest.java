@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +52,7 @@ public class UserCentreTest {
     @Before
     public void server() throws Exception {
         StubServer.ensureRunning();
+        enableButterKnifeClicks();
     }
 
     @Test
@@ -171,6 +173,16 @@ public class UserCentreTest {
 
     // ---- helpers
 
+    /**
+     * ButterKnife ignores clicks until a main-looper post re-enables them; a test that ends before
+     * that post runs leaves its static flag off for the tests after it in this JVM.
+     */
+    static void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Signs in at the server as LoginActivity does and stores the session as the app does. */
     private String signIn(String mobile) throws Exception {
         post("login/sendCode", "{\"mobile\":\"" + mobile + "\"}");
@@ -223,6 +235,12 @@ public class UserCentreTest {
 
     /** A toast with this text was shown (the app's own toast layout or a plain one). */
     static boolean toast(String text) {
-        return ShadowToast.showedCustomToast(text, R.id.toast_info) || ShadowToast.showedToast(text);
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View v = t.getView() == null ? null : t.getView().findViewById(R.id.toast_info);
+            if (v != null && text.equals(((TextView) v).getText().toString())) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
     }
 }
