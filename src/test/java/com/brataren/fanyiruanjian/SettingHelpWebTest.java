@@ -78,7 +78,7 @@ public class SettingHelpWebTest {
         assertTrue(toast("已清理应用垃圾缓存"));
         assertEquals("0K", label(setting, R.id.tv_cache));
         assertFalse(nested.exists());
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this frame
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         setting.findViewById(R.id.ll_clear_cache).performClick();
         assertTrue(toast("已经是最棒的状态了"));
     }
@@ -172,7 +172,7 @@ public class SettingHelpWebTest {
     @Test
     public void webPageBackWithoutHistoryCloses() {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)
-                .putExtra("title", "会员权益").putExtra("url", "http://localhost:" + StubServer.PORT + "/files/services/vip.html")).setup().get();
+                .putExtra("title", "会员权益").putExtra("url", "about:blank")).setup().get();
         web.onBackPressed();
         assertTrue(web.isFinishing());
     }

@@ -173,10 +173,7 @@ public class UserCentreTest {
 
     // ---- helpers
 
-    /**
-     * ButterKnife ignores clicks until a main-looper post re-enables them; a test that ends before
-     * that post runs leaves its static flag off for the tests after it in this JVM.
-     */
+    /** ButterKnife's static click flag stays off if a test ended before its re-enabling post ran. */
     static void enableButterKnifeClicks() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -212,12 +209,11 @@ public class UserCentreTest {
 
     private static View gridItem(HomeActivity home, int i) {
         RecyclerView grid = home.findViewById(R.id.rv_normal_func);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         return grid.getChildAt(i);
     }
 
-    /** The next activity started from this one (after pending posts) must be of this class. */
     static Intent started(Activity from, Class<?> clazz) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -233,7 +229,7 @@ public class UserCentreTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A toast with this text was shown (the app's own toast layout or a plain one). */
+    /** A toast (the app's own layout or a plain one) showed this text. */
     static boolean toast(String text) {
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             View v = t.getView() == null ? null : t.getView().findViewById(R.id.toast_info);
