@@ -6,8 +6,9 @@ app calls (the wire contract is the app's api.ApiService). No real service is re
              on stdout instead of sent) and by one-key token (the carrier SDK stand-in never
              issues one), user info and profile edit, head upload, version info, index services,
              translation-card use, document-translation results, pay channels / products /
-             orders. Billing is a stand-in: orders are created and submitted but never paid, so
-             no account ever becomes VIP or gets cards.
+             orders. Billing is a stand-in: orders are created and submitted but never paid (a
+             submitted order's query answers RETRY for PAY_WINDOW seconds, then FAIL), so no
+             account ever becomes VIP or gets cards.
 - /fanyi/... the translation API: sign check, then word-by-word zh <-> en from the small
              glossary in glossary.json (no translation engine); dictionary data for single
              glossary words; speech URLs pointing at /tts. Document count / create keep the
@@ -41,6 +42,7 @@ TRAN_KEYS = {"YOUR_APP_ID": "YOUR_SECRET_KEY"}        # core/request/RequestMap.
 DOC_SECRET = "YOUR_SECRET_KEY"                         # DocuParams.getSecretKey()
 OCR_CLIENTS = {"YOUR_CLIENT_ID": "YOUR_CLIENT_SECRET"}  # BaseActivity.getBaiduToken
 PAY_APP_ID = "otherKey"                                # the app's appName, also its WeChat app id
+PAY_WINDOW = 2                                         # seconds a submitted order waits for its channel
 # language codes of the app -> espeak-ng voices
 VOICES = {"zh": "cmn", "cht": "cmn", "yue": "yue", "en": "en", "jp": "ja", "kor": "ko", "fra": "fr",
           "spa": "es", "th": "th", "ara": "ar", "ru": "ru", "pt": "pt", "de": "de", "it": "it",
@@ -372,7 +374,7 @@ def pay_submit(req):
         channel = body.get("payChannel")
         if channel not in [c["type"] for c in s.channels]:
             raise fail("3003", "pay channel not open")
-        order["channel"] = channel
+        order["channel"], order["submitted"] = channel, time.time()
         oid, product = body["orderNo"], order["product"]
     stamp = time.strftime("%Y-%m-%d %H:%M:%S")
     if channel == "ALIPAY":
@@ -397,6 +399,9 @@ def pay_query(req):
         order = STATE.orders.get(body.get("orderId") or "")
         if order is None:
             raise fail("3002", "order not found")
+        # the stand-in channel never reports a payment: open (RETRY) within the window, then unpaid
+        if time.time() - order.get("submitted", 0) < PAY_WINDOW:
+            return ok({"resultCode": "RETRY"})
         return ok({"resultCode": order["state"]})
 
 
