@@ -42,7 +42,7 @@ TRAN_KEYS = {"YOUR_APP_ID": "YOUR_SECRET_KEY"}        # core/request/RequestMap.
 DOC_SECRET = "YOUR_SECRET_KEY"                         # DocuParams.getSecretKey()
 OCR_CLIENTS = {"YOUR_CLIENT_ID": "YOUR_CLIENT_SECRET"}  # BaseActivity.getBaiduToken
 PAY_APP_ID = "otherKey"                                # the app's appName, also its WeChat app id
-PAY_WINDOW = 2                                         # seconds a submitted order waits for its channel
+PAY_WINDOW = 3                                         # seconds a submitted order waits for its channel
 # language codes of the app -> espeak-ng voices
 VOICES = {"zh": "cmn", "cht": "cmn", "yue": "yue", "en": "en", "jp": "ja", "kor": "ko", "fra": "fr",
           "spa": "es", "th": "th", "ara": "ar", "ru": "ru", "pt": "pt", "de": "de", "it": "it",

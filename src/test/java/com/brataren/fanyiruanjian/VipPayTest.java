@@ -73,8 +73,9 @@ public class VipPayTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Api.BASE_URL = BASE_URL;
+        resetStatics();
         if (second != null) {
             second.destroy();
         }

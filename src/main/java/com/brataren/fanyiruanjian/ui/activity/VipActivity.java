@@ -46,7 +46,6 @@ public class VipActivity extends BaseActivity {
     @Override
     protected void initView() {
         mTlVip.addTab(mTlVip.newTab());
-        doProduct();
     }
 
     public void doProduct() {

@@ -119,6 +119,7 @@ public class VipFragment1 extends BaseFragment {
 
             }
         });
+        if (mList == null) ((VipActivity) getActivity()).doProduct();
     }
 
     private void showPayDialog() {
