@@ -78,7 +78,7 @@ public class CameraTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureRunning();
+        TestApp.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brataren.fanyiruanjian.api.Api;
 import com.brataren.fanyiruanjian.db.bean.LocalFileBean;
 import com.brataren.fanyiruanjian.db.helper.FileImpl;
-import com.brataren.fanyiruanjian.db.manager.DbManager;
 import com.brataren.fanyiruanjian.entity.params.DocuParams;
 import com.brataren.fanyiruanjian.ui.activity.DocumentActivity;
 import com.brataren.fanyiruanjian.ui.activity.FileReaderActivity;
@@ -41,7 +40,6 @@ import com.brataren.fanyiruanjian.utils.docu.DocSigner;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.TbsReaderView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -77,17 +74,7 @@ public class DocumentTranslationTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureRunning();
-        // DbManager keeps its session in statics; a session from an earlier test is closed
-        for (String name : new String[]{"mDaoMaster", "mDevOpenHelper", "mDbManager", "mDaoSession"}) {
-            Field field = DbManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        // ButterKnife's debounce flag is static; a test that ended right after a click left it off
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+        TestApp.reset();
     }
 
     /** Runs what the last tap queued (ButterKnife's static debounce flag), as a device would. */

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brataren.fanyiruanjian.api.Api;
 import com.brataren.fanyiruanjian.db.bean.LocalTextBean;
 import com.brataren.fanyiruanjian.db.helper.TextImpl;
-import com.brataren.fanyiruanjian.db.manager.DbManager;
 import com.brataren.fanyiruanjian.entity.bean.common.TextTranslateBean;
 import com.brataren.fanyiruanjian.ui.activity.DocumentActivity;
 import com.brataren.fanyiruanjian.ui.activity.HistoryActivity;
@@ -33,7 +32,6 @@ import com.brataren.fanyiruanjian.ui.activity.VipActivity;
 import com.brataren.fanyiruanjian.ui.fragment.HomeFragment;
 import com.brataren.fanyiruanjian.utils.GsonUtils;
 import com.brataren.fanyiruanjian.utils.SPUtil;
-import com.brataren.fanyiruanjian.utils.audio.VoiceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,15 +57,8 @@ public class HomeLanguageHistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureRunning();
-        // DbManager keeps the previous test's (closed) database in static fields
-        for (String name : new String[]{"mDaoMaster", "mDevOpenHelper", "mDbManager", "mDaoSession"}) {
-            Field f = DbManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestApp.reset();
         SPUtil.putBoolean(app, "isShowPrivacy", false);
-        VoiceManager.getInstance().to_null(); // its player may come from an earlier test
     }
 
     // ---------------------------------------------------------------- 1. home

@@ -40,8 +40,7 @@ public class SettingHelpWebTest {
 
     @Before
     public void server() throws Exception {
-        StubServer.ensureRunning();
-        UserCentreTest.enableButterKnifeClicks();
+        TestApp.reset();
     }
 
     @Test

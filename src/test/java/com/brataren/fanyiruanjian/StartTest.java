@@ -37,7 +37,7 @@ public class StartTest {
 
     @Before
     public void server() throws Exception {
-        StubServer.ensureRunning();
+        TestApp.reset();
     }
 
     @Test

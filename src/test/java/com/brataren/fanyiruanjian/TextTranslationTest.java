@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -46,7 +45,7 @@ public class TextTranslationTest {
 
     @Before
     public void server() throws Exception {
-        StubServer.ensureRunning();
+        TestApp.reset();
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.buildActivity(HistoryActivity.class).setup().get();
     }

@@ -51,8 +51,7 @@ public class UserCentreTest {
 
     @Before
     public void server() throws Exception {
-        StubServer.ensureRunning();
-        enableButterKnifeClicks();
+        TestApp.reset();
     }
 
     @Test
@@ -172,13 +171,6 @@ public class UserCentreTest {
     }
 
     // ---- helpers
-
-    /** ButterKnife's static click flag stays off if a test ended before its re-enabling post ran. */
-    static void enableButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Signs in at the server as LoginActivity does and stores the session as the app does. */
     private String signIn(String mobile) throws Exception {

@@ -24,12 +24,10 @@ import com.brataren.fanyiruanjian.pay.manager.PayManager;
 import com.brataren.fanyiruanjian.ui.activity.HomeActivity;
 import com.brataren.fanyiruanjian.ui.activity.LoginActivity;
 import com.brataren.fanyiruanjian.ui.activity.VipActivity;
-import com.brataren.fanyiruanjian.utils.MyUtils;
 import com.brataren.fanyiruanjian.utils.SPUtil;
 import com.brataren.fanyiruanjian.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -68,14 +65,13 @@ public class VipPayTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureRunning();
-        resetStatics();
+        TestApp.reset();
     }
 
     @After
     public void tearDown() throws Exception {
         Api.BASE_URL = BASE_URL;
-        resetStatics();
+        TestApp.reset();
         if (second != null) {
             second.destroy();
         }
@@ -208,7 +204,7 @@ public class VipPayTest {
     public void oneChannelAsksItsTypeTwoChannelsAskAll() throws Exception {
         assertEquals("ALIPAY 1 月度会员", channels());
         second = startServer(true);
-        resetStatics();
+        TestApp.reset();
         assertEquals("all 2 月度会员", channels());
     }
 
@@ -227,18 +223,6 @@ public class VipPayTest {
     }
 
     // ---- helpers
-    private static void resetStatics() throws Exception {
-        setStatic(PayManager.class, "mPayManager", null);
-        setStatic(MyUtils.class, "lastClickTime", -1000L);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
     private static VipActivity openVip(Intent intent) throws Exception {
         assertEquals(VipActivity.class.getName(), intent.getComponent().getClassName());
         VipActivity vip = Robolectric.buildActivity(VipActivity.class, intent).setup().get();

@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -68,7 +67,7 @@ public class VoiceTranslationTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureRunning();
+        TestApp.reset();
         // static singletons keep the previous test's closed database, recognizer and player
         for (String name : new String[]{"mDaoMaster", "mDevOpenHelper", "mDbManager", "mDaoSession"}) {
             ReflectionHelpers.setStaticField(DbManager.class, name, null);
