@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -181,12 +179,12 @@ public class DocumentTranslationTest {
         addDoc("paper.pdf", "application/pdf", "%PDF-1.4 paper".getBytes());
         DocumentActivity doc = open();
         click(doc.findViewById(R.id.btn_start_tran));
-        assertEquals("请选择需要翻译的文档", toast());
+        assertEquals("请选择需要翻译的文档", TestApp.toast());
 
         pickLanguage(doc, R.id.tv_language_to, 1, "日语");
         pickLanguage(doc, R.id.tv_language_from, 0, null);
         click(doc.findViewById(R.id.iv_language_change));
-        assertEquals("目标语言不能为自动检测！", toast());
+        assertEquals("目标语言不能为自动检测！", TestApp.toast());
         click(item(doc, "paper.pdf"));
         click(doc.findViewById(R.id.btn_start_tran));
         assertEquals("确认翻译语言自动检测→日语取消确定",
@@ -202,7 +200,7 @@ public class DocumentTranslationTest {
         click(item(doc, "empty.pdf"));
         click(doc.findViewById(R.id.btn_start_tran));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
-        StubServer.waitFor(() -> "您可能上传了一份空文件，请核查～".equals(toast()));
+        StubServer.waitFor(() -> "您可能上传了一份空文件，请核查～".equals(TestApp.toast()));
         assertFalse(loading());
         assertNull(shadowOf(doc).getNextStartedActivity());
         // a first translation: the stand-in answers S24-A1-2010 once, then the result
@@ -227,7 +225,7 @@ public class DocumentTranslationTest {
         try {
             click(doc.findViewById(R.id.btn_start_tran));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
-            StubServer.waitFor(() -> "亲，服务器开小差，请稍后查看".equals(toast()));
+            StubServer.waitFor(() -> "亲，服务器开小差，请稍后查看".equals(TestApp.toast()));
         } finally {
             Api.BASE_URL = base;
             busy.stop(0);
@@ -360,11 +358,6 @@ public class DocumentTranslationTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_info)).getText().toString();
     }
 
     private static boolean loading() {

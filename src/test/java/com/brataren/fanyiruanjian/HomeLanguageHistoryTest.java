@@ -14,7 +14,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -78,7 +76,7 @@ public class HomeLanguageHistoryTest {
         assertEquals("", tran.getStringExtra("content"));
 
         click(home.findViewById(R.id.iv_language_change));
-        assertEquals("目标语言不能为自动检测！", toast());
+        assertEquals("目标语言不能为自动检测！", TestApp.toast());
 
         TextView from = home.findViewById(R.id.tv_language_from);
         TextView to = home.findViewById(R.id.tv_language_to);
@@ -100,7 +98,7 @@ public class HomeLanguageHistoryTest {
 
         home.onBackPressed();
         idle();
-        assertEquals("再按一次退出程序", toast());
+        assertEquals("再按一次退出程序", TestApp.toast());
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
@@ -222,7 +220,7 @@ public class HomeLanguageHistoryTest {
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.iv_text_check).getVisibility());
 
         click(history.findViewById(R.id.tv_delete_set));
-        assertEquals("未选择文件", toast());
+        assertEquals("未选择文件", TestApp.toast());
         click(row(rv, 1));
         assertTrue(row(rv, 1).findViewById(R.id.iv_text_check).isSelected());
         click(history.findViewById(R.id.tv_delete_set));
@@ -236,7 +234,7 @@ public class HomeLanguageHistoryTest {
         click(ask.findViewById(R.id.tv_sure));
         assertEquals(0, TextImpl.queryAll(app).size());
         click(history.findViewById(R.id.tv_delete_all));
-        assertEquals("没有可删除文件", toast());
+        assertEquals("没有可删除文件", TestApp.toast());
     }
 
     // ---------------------------------------------------------------- 4. read aloud and copy
@@ -264,14 +262,14 @@ public class HomeLanguageHistoryTest {
         String shown = text(tran.getWindow().getDecorView(), R.id.tv_tran_to);
         assertEquals(shown, ((ClipboardManager) app.getSystemService(ClipboardManager.class))
                 .getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("文本已复制", toast());
+        assertEquals("文本已复制", TestApp.toast());
     }
 
     @Test
     public void soundIsRefusedWithoutTtsOrForLongInput() throws Exception {
         TranslationActivity tran = translate("hello hello hello hello hello hello");
         click(tran.findViewById(R.id.rl_sound));
-        assertEquals("抱歉！暂不支持发音", toast());
+        assertEquals("抱歉！暂不支持发音", TestApp.toast());
 
         // 文言文 has no voice on the server: its reply carries no dst_tts
         SPUtil.putBoolean(app, "is_vip", true);
@@ -284,7 +282,7 @@ public class HomeLanguageHistoryTest {
         TranslationActivity t = tran;
         StubServer.waitFor(() -> !text(t.getWindow().getDecorView(), R.id.tv_tran_to).isEmpty());
         click(tran.findViewById(R.id.rl_sound));
-        assertEquals("抱歉！此语种暂不支持发音", toast());
+        assertEquals("抱歉！此语种暂不支持发音", TestApp.toast());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -342,11 +340,6 @@ public class HomeLanguageHistoryTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return text(toast.getView(), R.id.toast_info);
     }
 
     private static String texts(List<LocalTextBean> beans) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -56,8 +54,8 @@ public class StartTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        System.out.println("Home screen shows: " + visibleTexts(home.findViewById(R.id.fl_home)));
-        assertTrue(visibleTexts(home.findViewById(R.id.fl_home)).contains("文字识别"));
+        System.out.println("Home screen shows: " + TestApp.shown(home.findViewById(R.id.fl_home)));
+        assertTrue(TestApp.shown(home.findViewById(R.id.fl_home)).contains("文字识别"));
 
         home.findViewById(R.id.rb_voice).performClick();
         ShadowLooper.idleMainLooper();
@@ -98,19 +96,4 @@ public class StartTest {
         return null;
     }
 
-    private static String visibleTexts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append("] ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(visibleTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 }

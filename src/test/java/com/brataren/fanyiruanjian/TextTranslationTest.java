@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.List;
@@ -70,10 +68,10 @@ public class TextTranslationTest {
         System.out.println("en->zh screen: " + screen);
         assertEquals("中文(简...", text(a, R.id.tv_language_to));   // long names are cut to four characters
         assertEquals("hello", text(a, R.id.tv_tran_form));
-        assertEquals("[int. 你好;喂;] ", shown(a.findViewById(R.id.ll_dict1)));
-        assertEquals("[初中] [高中] ", shown(a.findViewById(R.id.ll_dict2)));
+        assertEquals("[int. 你好;喂;] ", TestApp.shown(a.findViewById(R.id.ll_dict1)));
+        assertEquals("[初中] [高中] ", TestApp.shown(a.findViewById(R.id.ll_dict2)));
         assertEquals("[英英释义] [interjection\n1. an expression of greeting\n  synonym:hi;hullo;\n] ",
-                shown(a.findViewById(R.id.ll_dict3)));
+                TestApp.shown(a.findViewById(R.id.ll_dict3)));
 
         List<LocalTextBean> records = TextImpl.queryAll(app);
         LocalTextBean last = records.get(records.size() - 1);
@@ -122,9 +120,9 @@ public class TextTranslationTest {
         TranslationActivity a = open("世界");
         waitFor(() -> "world\n".equals(text(a, R.id.tv_tran_to)));
         System.out.println("zh->en screen: " + shown(a));
-        assertEquals("[其他结果] [world\n] ", shown(a.findViewById(R.id.ll_dict1)));
+        assertEquals("[其他结果] [world\n] ", TestApp.shown(a.findViewById(R.id.ll_dict1)));
         assertEquals("[中中释义] [世界[ shì jiè ] ] [地球上所有的地方\n自然界和人类社会一切事物的总和\n] ",
-                shown(a.findViewById(R.id.ll_dict3)));
+                TestApp.shown(a.findViewById(R.id.ll_dict3)));
 
         translate(a, "我爱中国\n你好世界");
         waitFor(() -> "I love China\nhello world\n".equals(text(a, R.id.tv_tran_to)));
@@ -146,7 +144,7 @@ public class TextTranslationTest {
         Api.TRAN_URL = "http://localhost:" + closed + "/fanyi/";
         try {
             TranslationActivity a = open("hello");
-            waitFor(() -> "翻译失败了，请稍后重试！".equals(toast()));
+            waitFor(() -> "翻译失败了，请稍后重试！".equals(TestApp.toast()));
             assertEquals("", text(a, R.id.tv_tran_to));
         } finally {
             Api.TRAN_URL = base;
@@ -156,12 +154,12 @@ public class TextTranslationTest {
         int left = SPUtil.getInt(app, "text_tran", -1);
         TranslationActivity a = open("");
         translate(a, "");
-        assertEquals("请输入文本！", toast());
+        assertEquals("请输入文本！", TestApp.toast());
         assertNull(ShadowDialog.getLatestDialog());            // no loading: nothing sent
         assertEquals(left, SPUtil.getInt(app, "text_tran", -1)); // and no quota spent
 
         a.findViewById(R.id.iv_language_change).performClick();
-        assertEquals("目标语言不能为自动检测！", toast());
+        assertEquals("目标语言不能为自动检测！", TestApp.toast());
         assertEquals("自动检测 英语", text(a, R.id.tv_language_from) + " " + text(a, R.id.tv_language_to));
     }
 
@@ -178,32 +176,12 @@ public class TextTranslationTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_info)).getText().toString();
-    }
-
     private static String text(TranslationActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String shown(TranslationActivity a) {
-        return shown(a.findViewById(R.id.ll_content_layout));
+        return TestApp.shown(a.findViewById(R.id.ll_content_layout));
     }
 
-    private static String shown(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append("] ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(shown(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 }

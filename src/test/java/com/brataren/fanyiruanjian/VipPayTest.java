@@ -156,7 +156,7 @@ public class VipPayTest {
                 });
         StubServer.waitFor(() -> order[0] != null);
         WXPayEntryActivity wx = wechat(0);
-        StubServer.waitFor(() -> "支付失败".equals(toast()));
+        StubServer.waitFor(() -> "支付失败".equals(TestApp.toast()));
         assertTrue(wx.isFinishing());
     }
 
@@ -165,8 +165,8 @@ public class VipPayTest {
         String[][] cases = {{"-1", "支付异常"}, {"-2", "支付取消"}, {"-3", "支付失败"}, {"0", "订单查询失败"}};
         for (String[] c : cases) {
             WXPayEntryActivity wx = wechat(Integer.parseInt(c[0]));
-            StubServer.waitFor(() -> c[1].equals(toast()) && wx.isFinishing());
-            System.out.println("WeChat errCode " + c[0] + " shows: " + toast());
+            StubServer.waitFor(() -> c[1].equals(TestApp.toast()) && wx.isFinishing());
+            System.out.println("WeChat errCode " + c[0] + " shows: " + TestApp.toast());
             ShadowToast.reset();
         }
     }
@@ -235,13 +235,6 @@ public class VipPayTest {
     }
 
     /** Text of the app's own toast layout (BaseActivity.showToast). */
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_info)).getText().toString();
-    }
-
     private static Intent startVip(HomeActivity home) {
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.start_vip).performClick();
