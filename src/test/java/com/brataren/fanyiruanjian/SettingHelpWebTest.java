@@ -6,6 +6,7 @@ import static com.brataren.fanyiruanjian.UserCentreTest.text;
 import static com.brataren.fanyiruanjian.UserCentreTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +52,18 @@ public class SettingHelpWebTest {
         assertEquals("设置", label(setting, R.id.toolbar_title));
         assertEquals("4.00K", label(setting, R.id.tv_cache));
 
-        String[][] pages = {{"用户协议", "javascript:setCompanyName()"}, {"隐私政策", "file:///android_asset/privacy.html"}};
+        String[][] pages = {{"用户协议", "file:///android_asset/network.html?aaaaa=123"}, {"隐私政策", "file:///android_asset/privacy.html"}};
         int[] rows = {R.id.ll_proxy, R.id.ll_private};
         for (int i = 0; i < 2; i++) {
             setting.findViewById(rows[i]).performClick();
             NetworkActivity page = Robolectric.buildActivity(NetworkActivity.class, started(setting, NetworkActivity.class)).setup().get();
+            WebView view = page.findViewById(R.id.load_network);
             assertEquals(pages[i][0], label(page, R.id.toolbar_title));
-            assertEquals(pages[i][1], shadowOf((WebView) page.findViewById(R.id.load_network)).getLastLoadedUrl());
+            assertEquals(pages[i][1], shadowOf(view).getLastLoadedUrl());
+            if (i == 0) { // the agreement's script runs once its page has loaded
+                shadowOf(view).getWebViewClient().onPageFinished(view, pages[i][1]);
+                assertEquals("javascript:setCompanyName()", shadowOf(view).getLastLoadedUrl());
+            }
         }
         app.getAssets().open("network.html").close();
 
@@ -130,7 +136,7 @@ public class SettingHelpWebTest {
                 new Intent(app, FeedbackActivity.class).putExtra("title", "界面问题")).setup().get();
         char[] long401 = new char[401];
         Arrays.fill(long401, '字');
-        String[][] cases = {{"", "不能为空～"}, {"     ", "不能为空～"}, {"四个字符", "填写内容不可小于4个字符"},
+        String[][] cases = {{"", "不能为空～"}, {"     ", "不能为空～"}, {"三个字", "填写内容不可小于4个字符"},
                 {new String(long401), "超出反馈文字限制～"}};
         for (String[] c : cases) {
             text(feedback, R.id.help_content, c[0]);
@@ -163,6 +169,26 @@ public class SettingHelpWebTest {
         Intent next = started(web, WebActivity.class);
         assertEquals("提现中心", next.getStringExtra("title"));
         assertEquals(base + "vip.html?aid=acc42&appName=otherKey", next.getStringExtra("url"));
+        open.invoke(bridge, "http://example.com/withdraw.html{params}"); // another host gets no account id
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        // an expired session (9990): the id is renewed, then the page reloads
+        Method code = bridge.getClass().getMethod("h5ResCode", String.class);
+        code.invoke(bridge, "9990");
+        StubServer.waitFor(() -> !"acc42".equals(SPUtil.getAssId(app)));
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+        // with 9991 too it reloads at once, on the UI thread and not on the bridge's
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                code.invoke(bridge, "9990,9991");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+        StubServer.waitFor(() -> shadowOf(view).getReloadInvocations() == 3);
 
         bridge.getClass().getMethod("closeWebView").invoke(bridge);
         assertTrue(web.isFinishing());

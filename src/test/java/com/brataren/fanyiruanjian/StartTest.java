@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.brataren.fanyiruanjian.core.base.BaseFragment;
 import com.brataren.fanyiruanjian.ui.activity.HomeActivity;
 import com.brataren.fanyiruanjian.ui.activity.SplashActivity;
 import com.brataren.fanyiruanjian.utils.SPUtil;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -85,6 +87,33 @@ public class StartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.splash_dialog_f).performClick();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeRecreatedKeepsOneSetOfTabs() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.rb_user).performClick();
+        HomeActivity home = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        int tabs = 0;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            tabs += f instanceof BaseFragment ? 1 : 0;
+        }
+        assertEquals(3, tabs);
+        assertEquals("UserFragment", shownFragment(home));
+        home.findViewById(R.id.rb_home).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("HomeFragment", shownFragment(home));
+    }
+
+    @Test
+    public void toastOfAFragmentLeftBeforeItShowsIsDropped() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        BaseFragment tab = (BaseFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        controller.pause().stop().destroy();
+        tab.showToast("翻译失败了，请稍后重试！"); // as a late reply does
+        ShadowLooper.idleMainLooper();
+        assertNull(TestApp.toast());
     }
 
     private static String shownFragment(HomeActivity home) {

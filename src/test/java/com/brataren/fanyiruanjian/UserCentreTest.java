@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brataren.fanyiruanjian.api.Api;
+import com.brataren.fanyiruanjian.core.base.BaseActivity;
 import com.brataren.fanyiruanjian.ui.activity.HelpActivity;
 import com.brataren.fanyiruanjian.ui.activity.HistoryActivity;
 import com.brataren.fanyiruanjian.ui.activity.HomeActivity;
@@ -40,7 +42,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -90,6 +94,38 @@ public class UserCentreTest {
         assertEquals("token_null", SPUtil.getToken(app));
         assertEquals("accountId_null", SPUtil.getAssId(app));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginWithServerDownSaysCheckNetworkForCodeAndLogin() throws Exception {
+        String base = Api.BASE_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Api.BASE_URL = "http://localhost:" + closed.getLocalPort() + "/app/";
+        }
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            text(login, R.id.et_login_phone, "13700070006");
+            login.findViewById(R.id.tv_get_code).performClick();
+            StubServer.waitFor(() -> toast("请检查您的网络是否可用"));
+            ShadowToast.reset();
+            text(login, R.id.et_login_code, "123456");
+            login.findViewById(R.id.tv_login).performClick();
+            StubServer.waitFor(() -> toast("请检查您的网络是否可用"));
+        } finally {
+            Api.BASE_URL = base;
+        }
+    }
+
+    @Test
+    public void oneKeyTokenRefusedByServerFallsBackToSmsLogin() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Method quickLogin = BaseActivity.class.getDeclaredMethod("phoneNumberLogin", String.class);
+        quickLogin.setAccessible(true);
+        quickLogin.invoke(home, "carrier-token-unknown");
+        StubServer.waitFor(() -> toast("快速登录失败，请手动登录"));
+        assertFalse(toast("登录成功"));
+        assertEquals("token_null", SPUtil.getToken(app));
+        started(home, LoginActivity.class);
     }
 
     @Test

@@ -156,8 +156,8 @@ public class VipPayTest {
                 });
         StubServer.waitFor(() -> order[0] != null);
         WXPayEntryActivity wx = wechat(0);
-        StubServer.waitFor(() -> "支付失败".equals(TestApp.toast()));
-        assertTrue(wx.isFinishing());
+        StubServer.waitFor(wx::isFinishing); // open (RETRY) at first: the screen waits for the final answer
+        assertEquals("支付失败", TestApp.toast());
     }
 
     @Test

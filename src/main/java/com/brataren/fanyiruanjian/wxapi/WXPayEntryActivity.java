@@ -78,7 +78,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                                     e.printStackTrace();
                                 }
                                 manager.QueryOrder(queryListener);
-                                break;
+                                // 订单仍在处理：等下一次查询的结果再关闭
+                                return;
                             case "SUCCESS":
                                 getInfo(null);
                                 EventBus.getDefault().postSticky(new QueryOrderEvent());

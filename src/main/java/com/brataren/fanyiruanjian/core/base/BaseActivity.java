@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
                     // listener can be null, as when phoneNumberLogin calls getInfo(null), so both
                     // callbacks check it before use.
                     if(listener!=null)listener.onFiled(throwable.getMessage());
-                    Log.e("throeable",throwable.getMessage());
+                    Log.e("throeable",String.valueOf(throwable.getMessage()));
                 }
             });
         }
@@ -253,7 +253,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Log.e("throeable",throwable.getMessage());
+                Log.e("throeable",String.valueOf(throwable.getMessage()));
             }
         });
     }
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
         OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
             @Override
             public void getPhoneInfoStatus(int code, final String result) {
-                Log.e("VVV", "预取号： code==$code   result==$result");
+                Log.e("VVV", "预取号： code==" + code + "   result==" + result);
                 if (code == 1022) {//预取号成功
                     // The theme from ConfigUtils.getCJSConfig is applied before openLoginActivity
                     // on both accepting branches, so the authorization page opens with the same
@@ -310,12 +310,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
                     Log.e("VVV", "用户点击登录获取token成功： _code==" + code);
                 } else {
                     Log.e("VVV", "用户点击登录获取token失败： _code==" + code + "   _result==" + result);
+                    // 没有取得 token：与一键登录失败一样，改用手动登录
+                    showToast("快速登录失败，请手动登录");
+                    launch(LoginActivity.class);
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
+                    OneKeyLoginManager.getInstance().removeAllListener();
+                    return;
                 }
                 // 用取得的 token 向服务器进行一键登录
                 OneClickLoginResult result1 = new Gson().fromJson(result, OneClickLoginResult.class);
-                // Every code other than 1011 reaches this point, where result is parsed as
-                // OneClickLoginResult JSON and its token is handed to phoneNumberLogin for the
-                // server exchange.
+                // Only code 1000 reaches this point, where result is parsed as OneClickLoginResult
+                // JSON and its token is handed to phoneNumberLogin for the server exchange.
                 String token=result1.getToken();
                 phoneNumberLogin(token);
             }
@@ -323,10 +328,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
     }
 
     /**
-     * Exchanges the one-key login token for an app session through QUICK_LOGIN. On any reply it
-     * shows a success toast, stores the returned token and account id, refreshes the profile with
-     * getInfo(null), then closes the authorization page and clears the manager's listeners. On a
-     * thrown error it opens LoginActivity with the same cleanup.
+     * Exchanges the one-key login token for an app session through QUICK_LOGIN. On a successful
+     * reply it shows a success toast, stores the returned token and account id, refreshes the
+     * profile with getInfo(null), then closes the authorization page and clears the manager's
+     * listeners. On a failed reply or a thrown error it opens LoginActivity with the same cleanup.
      */
     protected void phoneNumberLogin(String token) {
 
@@ -341,6 +346,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
                 .subscribe(new Consumer<QuickLoginBean>() {
                     @Override
                     public void accept(QuickLoginBean bean) throws Exception {
+                        // 失败的答复交给下面的错误回调，与请求异常一样处理
+                        if (!bean.isSuccess()) throw new IllegalStateException(bean.getErrorMsg());
                         showToast("登录成功");
                         SPUtil.putToken(BaseActivity.this,bean.getResult().getToken());
                         SPUtil.putAssId(BaseActivity.this,bean.getResult().getAccountId());

@@ -51,11 +51,14 @@ public abstract class BaseFragment extends Fragment implements BaseApp {
     /**
      * Handler on the main looper, so the toast view is built on the UI thread whichever thread
      * called showToast. The message object becomes text by string concatenation, so a null message
-     * shows the word null.
+     * shows the word null. A message that arrives after the fragment has left its host is dropped.
      */
     Handler handler = new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (!isAdded()) {
+                return;
+            }
             View view = getLayoutInflater().inflate(R.layout.toast,null);
             Toast toast = new Toast(getContext());
             toast.setView(view);

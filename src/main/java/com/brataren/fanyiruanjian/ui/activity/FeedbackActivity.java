@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity{
                 break;
         }
         helpCommit.setOnClickListener(view -> {
-            if ((helpContent.getText().toString().length() > 4) && (helpContent.getText().toString().length() <= 400)) {
+            if ((helpContent.getText().toString().length() >= 4) && (helpContent.getText().toString().length() <= 400)) {
                 if (helpContent.getText().toString().trim().isEmpty()) {
                     showToast("不能为空～");
                 } else {

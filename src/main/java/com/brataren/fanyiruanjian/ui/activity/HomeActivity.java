@@ -67,15 +67,22 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mManager = getSupportFragmentManager();
+        // 重建（如旋转）时系统已恢复这三个页面，沿用它们，不再添加
+        if (mManager.findFragmentByTag("home") != null) {
+            mHomeFragment = (HomeFragment) mManager.findFragmentByTag("home");
+            mVoiceFragment = (VoiceFragment) mManager.findFragmentByTag("voice");
+            mUserFragment = (UserFragment) mManager.findFragmentByTag("user");
+            return;
+        }
         mHomeFragment = new HomeFragment();
         mVoiceFragment = new VoiceFragment();
         mUserFragment = new UserFragment();
 
-        mManager = getSupportFragmentManager();
         mManager.beginTransaction()
-                .add(R.id.fl_home, mHomeFragment)
-                .add(R.id.fl_home, mVoiceFragment)
-                .add(R.id.fl_home,mUserFragment)
+                .add(R.id.fl_home, mHomeFragment, "home")
+                .add(R.id.fl_home, mVoiceFragment, "voice")
+                .add(R.id.fl_home,mUserFragment, "user")
                 .setMaxLifecycle(mHomeFragment, Lifecycle.State.RESUMED)
                 .setMaxLifecycle(mVoiceFragment,Lifecycle.State.STARTED)
                 .setMaxLifecycle(mUserFragment,Lifecycle.State.STARTED)

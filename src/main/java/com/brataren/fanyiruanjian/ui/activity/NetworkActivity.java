@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -79,10 +80,15 @@ public class NetworkActivity extends BaseActivity {
         switch (mShowFlag) {
             case 0:
                 title.setText("用户协议");
+                // Calls a function of the page loaded below, so it runs once that page has
+                // finished loading.
+                mWeb.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        view.loadUrl("javascript:setCompanyName()");
+                    }
+                });
                 mWeb.loadUrl("file:///android_asset/network.html?aaaaa=123");
-                // Calls a function in the page loaded on the line above, so it must stay after
-                // that loadUrl.
-                mWeb.loadUrl("javascript:setCompanyName()");
                 break;
             case 1:
                 title.setText("隐私政策");

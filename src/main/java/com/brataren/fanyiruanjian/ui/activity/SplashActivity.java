@@ -35,6 +35,7 @@ public class SplashActivity extends BaseActivity {
      * bind callback reads it.
      */
     private SpannableString sString;
+    private final Handler handler = new Handler();
 
     @Override
     protected int bindLayoutId() {
@@ -54,7 +55,7 @@ public class SplashActivity extends BaseActivity {
             showSplash();
         } else {
             // A 1000 ms delay, after which the home screen opens and the splash screen closes.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     jumpMain();
@@ -124,6 +125,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void finishModule() {
-
+        // 启动页已关闭（如按了返回）时不再打开首页
+        handler.removeCallbacksAndMessages(null);
     }
 }

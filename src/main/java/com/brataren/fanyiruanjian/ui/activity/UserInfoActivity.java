@@ -103,7 +103,7 @@ public class UserInfoActivity extends BaseActivity {
         mMobile = MyApplication.mApp.mobile;
         mHead = MyApplication.mApp.userHead;
         tvUPhone.setText(mMobile.substring(0, 4) + "****" + mMobile.substring(8));
-        nickName.setText(mMobile);
+        nickName.setText(MyApplication.mApp.nickName);
     }
 
     /**
@@ -112,7 +112,7 @@ public class UserInfoActivity extends BaseActivity {
     @Subscribe()
     public void resultName(String name) {
         UpfileParams params = new UpfileParams(this);
-        if (name.length() >= 15) {
+        if (name.length() > 15) {
             nName = name.substring(0, 15) + "...";
         } else {
             nName = name;

@@ -1,6 +1,7 @@
 package com.brataren.fanyiruanjian.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -144,6 +145,8 @@ public class WebActivity extends BaseActivity {
                         if (accountIdBean.isSuccess()) {
                             isRefresh = true;
                             SPUtil.putAssId(WebActivity.this, accountIdBean.getResult());
+                            // 答复在方法返回之后才到：刷新成功后在这里重新加载页面
+                            web.reload();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -182,6 +185,11 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void startNewActivity(String message) {//打开新页面
+            // 只打开与本页同一主机的地址，账户 id 不发往页面指定的其他主机
+            String host = Uri.parse(message).getHost();
+            if (host == null || !host.equals(Uri.parse(url).getHost())) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putString("title", "提现中心");
             bundle.putString("url", message.replace("{params}",
@@ -204,7 +212,7 @@ public class WebActivity extends BaseActivity {
             }
             if (data.contains("9990")) {
                 if (refreshUserId() || data.contains("9991")) {
-                    web.reload();
+                    runOnUiThread(() -> web.reload());
                 }
             }
         }

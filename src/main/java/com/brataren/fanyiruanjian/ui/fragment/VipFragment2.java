@@ -195,6 +195,7 @@ public class VipFragment2 extends BaseFragment {
                 manager.QueryOrder(new QueryListener() {
                     @Override
                     public void onSuccess(String obj, QueryListener listener) {
+                        if (!isAdded()) return; // 已离开支付页面
                         switch (obj) {
                             case "SUCCESS":
                                 ((BaseActivity) getActivity()).getInfo(new BaseActivity.InfoUpdateListener() {
@@ -231,6 +232,7 @@ public class VipFragment2 extends BaseFragment {
 
                     @Override
                     public void onError(String message) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "订单查询异常", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -19,6 +19,8 @@ public interface LoginContract {
         void resultCode(CodeBean codeBean);
 
         void resultLogin(LoginBean loginBean);
+
+        void loadFailureOrEmpty();
     }
 
     interface LoginCallBack {
@@ -26,6 +28,7 @@ public interface LoginContract {
 
         void onCodeSuccess(CodeBean codeBean);
 
+        void onFailed();
     }
 
     abstract class LoginPresenter extends BasePresenter<LoginContract.LoginModel, LoginView> {

@@ -24,7 +24,8 @@ public class LoginModelImpl implements LoginContract.LoginModel {
         login.SEND_CODE(GsonUtils.toRequestBody(bodyMap))
                 .compose(RxSchedulers.io_main())
                 .subscribe(callBack::onCodeSuccess, throwable -> {
-                    Log.e("loginModel", throwable.getMessage());
+                    Log.e("loginModel", String.valueOf(throwable.getMessage()));
+                    callBack.onFailed();
                 });
     }
 
@@ -37,7 +38,8 @@ public class LoginModelImpl implements LoginContract.LoginModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callBack::onLoginSuccess, throwable -> {
-                    Log.e("loginModel", throwable.getMessage());
+                    Log.e("loginModel", String.valueOf(throwable.getMessage()));
+                    callBack.onFailed();
                 });
     }
 }

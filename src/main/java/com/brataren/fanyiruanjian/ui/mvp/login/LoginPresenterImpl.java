@@ -19,6 +19,11 @@ public class LoginPresenterImpl extends LoginContract.LoginPresenter {
             public void onCodeSuccess(CodeBean codeBean) {
                 getView().resultCode(codeBean);
             }
+
+            @Override
+            public void onFailed() {
+                getView().loadFailureOrEmpty();
+            }
         });
     }
 
@@ -32,6 +37,11 @@ public class LoginPresenterImpl extends LoginContract.LoginPresenter {
 
             @Override
             public void onCodeSuccess(CodeBean codeBean) {
+            }
+
+            @Override
+            public void onFailed() {
+                getView().loadFailureOrEmpty();
             }
         });
     }
