@@ -34,6 +34,7 @@ import com.brataren.fanyiruanjian.ui.activity.DocumentActivity;
 import com.brataren.fanyiruanjian.ui.activity.FileReaderActivity;
 import com.brataren.fanyiruanjian.ui.activity.LanguageActivity2;
 import com.brataren.fanyiruanjian.ui.activity.LoginActivity;
+import com.brataren.fanyiruanjian.ui.fragment.FileReaderFragment;
 import com.brataren.fanyiruanjian.utils.SPUtil;
 import com.brataren.fanyiruanjian.utils.docu.DocSigner;
 import com.sun.net.httpserver.HttpServer;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -58,6 +60,7 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -145,7 +148,8 @@ public class DocumentTranslationTest {
         File original = write(new File(app.getExternalCacheDir(), "report.docx"), "original");
         Intent intent = new Intent(app, FileReaderActivity.class)
                 .putExtra("path1", result.getPath()).putExtra("path2", original.getPath());
-        FileReaderActivity reader = Robolectric.buildActivity(FileReaderActivity.class, intent).setup().get();
+        ActivityController<FileReaderActivity> controller = Robolectric.buildActivity(FileReaderActivity.class, intent).setup();
+        FileReaderActivity reader = controller.get();
         assertEquals("翻译结果", text(reader, R.id.toolbar_title));
         assertEquals("分享", text(reader, R.id.title_right));
         FrameLayout frame = reader.findViewById(R.id.fl_reader);
@@ -158,9 +162,11 @@ public class DocumentTranslationTest {
         assertEquals("原文", change.getText().toString());
         click(change);
         assertEquals("译文", change.getText().toString());
-        assertEquals(2, frame.getChildCount());
+        assertEquals(1, frame.getChildCount());
         click(change);
         assertEquals("原文", change.getText().toString());
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, frame.getChildCount());
 
         click(reader.findViewById(R.id.title_right));
         Intent chooser = started(reader);
@@ -211,27 +217,59 @@ public class DocumentTranslationTest {
 
         // a result service that keeps answering "still translating"
         AtomicInteger polls = new AtomicInteger();
-        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        busy.createContext("/app/doc/result", exchange -> {
-            polls.incrementAndGet();
-            byte[] body = "{\"success\":false,\"errorCode\":\"S24-A1-2010\",\"result\":null}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        busy.start();
         String base = Api.BASE_URL;
-        Api.BASE_URL = "http://127.0.0.1:" + busy.getAddress().getPort() + "/app/";
+        HttpServer busy = busy(polls);
         try {
             click(doc.findViewById(R.id.btn_start_tran));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
-            StubServer.waitFor(() -> "亲，服务器开小差，请稍后查看".equals(TestApp.toast()));
+            StubServer.waitFor(() -> passed() && "亲，服务器开小差，请稍后查看".equals(TestApp.toast()));
         } finally {
             Api.BASE_URL = base;
             busy.stop(0);
         }
         assertEquals(26, polls.get());
         assertFalse(loading());
+    }
+
+    @Test
+    public void aResultStillBeingMadeIsPolledWithPauses() throws Exception {
+        addDoc("paper.pdf", "application/pdf", "%PDF-1.4 paper".getBytes());
+        logIn(new Intent(app, LoginActivity.class), "13907490906");
+        DocumentActivity doc = open();
+        AtomicInteger polls = new AtomicInteger();
+        String base = Api.BASE_URL;
+        HttpServer busy = busy(polls);
+        try {
+            click(item(doc, "paper.pdf"));
+            click(doc.findViewById(R.id.btn_start_tran));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+            StubServer.waitFor(() -> polls.get() == 1);
+            for (int i = 0; i < 50; i++) { // a second of replies, but no time passes on the device's clock
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, polls.get());
+            assertTrue(loading());
+            StubServer.waitFor(() -> passed() && polls.get() == 3);
+            assertTrue(loading());
+        } finally {
+            Api.BASE_URL = base;
+            busy.stop(0);
+        }
+    }
+
+    @Test
+    public void readerFragmentIsRecreatedWithItsFile() throws Exception {
+        String path = write(new File(app.getCacheDir(), "result_a.docx"), "translated").getPath();
+        ActivityController<FileReaderActivity> controller = Robolectric.buildActivity(FileReaderActivity.class,
+                new Intent(app, FileReaderActivity.class).putExtra("path1", path).putExtra("path2", path)).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_reader, new FileReaderFragment(path), "reader").commitNow();
+        controller.recreate();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FileReaderFragment");
+        // the first view, its pause, then the recreated fragment's view
+        assertEquals(3, logs.size());
+        assertEquals("initView: ==" + path, logs.get(2).msg);
     }
 
     @Test
@@ -315,8 +353,29 @@ public class DocumentTranslationTest {
 
     private static Intent started(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
-        StubServer.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        StubServer.waitFor(() -> passed() && (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A second passes on the device's clock (the result is polled with pauses). */
+    private static boolean passed() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return true;
+    }
+
+    /** A result service that keeps answering "still translating"; Api.BASE_URL points at it. */
+    private static HttpServer busy(AtomicInteger polls) throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/app/doc/result", exchange -> {
+            polls.incrementAndGet();
+            byte[] body = "{\"success\":false,\"errorCode\":\"S24-A1-2010\",\"result\":null}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        Api.BASE_URL = "http://127.0.0.1:" + busy.getAddress().getPort() + "/app/";
+        return busy;
     }
 
     private static String listed(DocumentActivity doc) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brataren.fanyiruanjian.api.Api;
 import com.brataren.fanyiruanjian.db.bean.LocalTextBean;
+import com.brataren.fanyiruanjian.db.helper.DialogImpl;
 import com.brataren.fanyiruanjian.db.helper.TextImpl;
 import com.brataren.fanyiruanjian.entity.bean.common.TextTranslateBean;
 import com.brataren.fanyiruanjian.ui.activity.DocumentActivity;
@@ -235,6 +236,14 @@ public class HomeLanguageHistoryTest {
         assertEquals(0, TextImpl.queryAll(app).size());
         click(history.findViewById(R.id.tv_delete_all));
         assertEquals("没有可删除文件", TestApp.toast());
+    }
+
+    @Test
+    public void recordsStayWhicheverHelperOpensTheDatabaseFirst() throws Exception {
+        DialogImpl.queryAll(app);
+        TextImpl.insertFile(app, new LocalTextBean("hello", "你好", "en", "zh", ""));
+        TestApp.reset(); // a new launch, where the text history is the first to open the database
+        assertEquals("[hello]", texts(TextImpl.queryAll(app)));
     }
 
     // ---------------------------------------------------------------- 4. read aloud and copy

@@ -112,9 +112,11 @@ public class ShareUtil {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -165,6 +167,8 @@ public class ShareUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         } else {
             //低版本直接使用文件uri

@@ -29,7 +29,7 @@ public class LocalFileBean {
     public LocalFileBean() {
     }
 
-    @Generated(hash = 465616677)
+    @Generated
     public LocalFileBean(Long id, String mFileName, String mLocalPath,
                          String mOriginPath, String mType, String mNetPath,
                          boolean isSuccess) {

@@ -29,7 +29,7 @@ public class LocalTextBean {
     public LocalTextBean() {
     }
 
-    @Generated(hash = 465616677)
+    @Generated
     public LocalTextBean(Long id, String mFormText, String mToText,
                          String mFormType, String mToType, String mJson) {
         this.id = id;

@@ -16,9 +16,11 @@ public class DbManager {
     private static DaoMaster.DevOpenHelper mDevOpenHelper;
     private static DbManager mDbManager;
     private static DaoSession mDaoSession;
+    // 三张表同在一个库文件，不随调用方传入的表名而变
+    private static final String DB_NAME = "fanyiruanjian.db";
 
     private DbManager(Context mContext, String dbName) {
-        mDevOpenHelper = new DaoMaster.DevOpenHelper(mContext, dbName);
+        mDevOpenHelper = new DaoMaster.DevOpenHelper(mContext, DB_NAME);
         getDaoMaster(mContext, dbName);
         getDaoSession(mContext, dbName);
     }

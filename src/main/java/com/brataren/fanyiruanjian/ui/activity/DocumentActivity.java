@@ -266,6 +266,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
 
     private void findStart(File file) {
         File[] toStart = file.listFiles();
+        if (toStart == null) return;
         for (File temp : toStart) {
             if (!temp.isDirectory()) {
                 String name = temp.getName();
@@ -425,7 +426,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                     } else if (re.getErrorCode().equals("S24-A1-2010")) {
                         if (times < 25) {
                             ++times;
-                            getDocuResult(s_);
+                            documentList.postDelayed(() -> getDocuResult(s_), 3000);
                         } else {
                             loadFia();
                         }
@@ -533,6 +534,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idColumn);
                 String field = cursor.getString(nameColumn);
+                if (field == null) continue;
                 String[] split = field.split("\\.");
                 if (split.length > 1) {
                     String type = split[split.length - 1];

@@ -56,6 +56,7 @@ public class FileReaderActivity extends BaseActivity {
         Log.e(TAG, "addTbsReaderView: ---->"+path);
         mFile = new File(path);
         mTbsReaderView = new TbsReaderView(this, readerCallback);
+        mFrame.removeAllViews();
         mFrame.addView(mTbsReaderView, new
                 FrameLayout.LayoutParams(-1, -1));
         if (Build.VERSION.SDK_INT >= 29) {

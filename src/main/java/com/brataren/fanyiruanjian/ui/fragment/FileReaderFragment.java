@@ -29,8 +29,13 @@ public class FileReaderFragment extends BaseFragment {
     private File mFile;
     private String path;
 
+    public FileReaderFragment() {
+    }
+
     public FileReaderFragment(String localPath) {
-        path = localPath;
+        Bundle args = new Bundle();
+        args.putString("path", localPath);
+        setArguments(args);
     }
 
     @Override
@@ -40,6 +45,7 @@ public class FileReaderFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        path = getArguments().getString("path");
         mFile = new File(path);
         Log.e(TAG, "initView: ==" + path);
         addTbsReaderView();
