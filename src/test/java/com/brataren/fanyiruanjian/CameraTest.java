@@ -1,6 +1,7 @@
 package com.brataren.fanyiruanjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +16,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brataren.fanyiruanjian.api.Api;
 import com.brataren.fanyiruanjian.ui.activity.CameraActivity;
 import com.brataren.fanyiruanjian.ui.activity.CutActivity;
 import com.brataren.fanyiruanjian.ui.activity.HomeActivity;
@@ -59,6 +63,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -145,6 +150,42 @@ public class CameraTest {
         click(camera.findViewById(R.id.iv_take));
         assertEquals(View.INVISIBLE, camera.findViewById(R.id.iv_crop).getVisibility());
         assertEquals(0, ((ViewGroup) camera.findViewById(R.id.root_layout)).getChildCount());
+
+        // after the reset a new target language has nothing to translate again
+        pickLanguage(camera, R.id.tv_language_to, "英语");
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void photoTranslatesAgainAfterAFailureAndAfterATabChange() throws Exception {
+        CameraActivity camera = openFromHome(R.id.rb_photo);
+        pickPhoto(camera);
+        String base = Api.TRAN_URL;
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        Api.TRAN_URL = "http://localhost:" + closed + "/fanyi/";
+        try {
+            click(camera.findViewById(R.id.iv_take));
+            await(() -> "翻译失败！请稍后重试".equals(toastText()));
+        } finally {
+            Api.TRAN_URL = base;
+        }
+        click(camera.findViewById(R.id.iv_take));   // the user taps translate again
+        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        TranShowLayout shown = camera.findViewById(R.id.mLayout);
+        assertEquals("hello world\napple\n", shown.getText());
+
+        click(camera.findViewById(R.id.tv_text_word));
+        click(camera.findViewById(R.id.tv_text_tran));
+        pickPhoto(camera);
+        click(camera.findViewById(R.id.iv_take));
+        await(() -> shadowOf(app).getLatestPopupWindow().isShowing());
+        assertTrue(shown.isShown());
+        assertEquals("hello world\napple\n", shown.getText());
     }
 
     @Test
@@ -159,6 +200,7 @@ public class CameraTest {
         String dict = ((TextView) lines.getChildAt(0)).getText().toString();
         System.out.println("Word pick shows: " + word(shadowOf(app).getLatestPopupWindow()) + " / " + dict);
         assertEquals("苹果\n", word(shadowOf(app).getLatestPopupWindow()));
+        assertEquals(Gravity.BOTTOM | Gravity.LEFT, ((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).gravity);
         assertEquals("n. 苹果;苹果树;", dict);
         assertEquals(2, SPUtil.getInt(app, "word_tran", -1));
 
@@ -221,6 +263,12 @@ public class CameraTest {
         click(camera.findViewById(R.id.iv_language_change));
         assertEquals("英语", from.getText().toString());
         assertEquals("日语", to.getText().toString());
+        pickPhoto(camera);
+        assertEquals("ENG", started(camera).getStringExtra("ocrType"));
+
+        pickLanguage(camera, R.id.tv_language_from, "自动检测");
+        pickPhoto(camera);
+        assertEquals("auto_detect", started(camera).getStringExtra("ocrType"));
     }
 
     /** The crop frame starts on the middle 3/4 of the photo; dragging its top edge leaves words out. */
@@ -318,6 +366,9 @@ public class CameraTest {
         Intent open = shadowOf(camera).getNextStartedActivityForResult().intent;
         LanguageActivity picker = Robolectric.buildActivity(LanguageActivity.class, open).setup().get();
         RecyclerView list = picker.findViewById(R.id.rv_language);
+        if (name.contentEquals(((TextView) picker.findViewById(R.id.tv_language_auto)).getText())) {
+            click(picker.findViewById(R.id.tv_language_auto));
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
             if (name.contentEquals(((TextView) item.findViewById(R.id.tv_item_language)).getText())) {

@@ -23,6 +23,8 @@ import com.brataren.fanyiruanjian.ui.activity.LanguageActivity;
 import com.brataren.fanyiruanjian.ui.activity.TranslationActivity;
 import com.brataren.fanyiruanjian.utils.SPUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.List;
 
@@ -161,6 +167,66 @@ public class TextTranslationTest {
         a.findViewById(R.id.iv_language_change).performClick();
         assertEquals("目标语言不能为自动检测！", TestApp.toast());
         assertEquals("自动检测 英语", text(a, R.id.tv_language_from) + " " + text(a, R.id.tv_language_to));
+    }
+
+    @Test
+    public void storedChineseDictionaryWithPartsMissingStillOpens() throws Exception {
+        // neither detail nor simple
+        open("世界", "{\"simple_means\":{\"word_means\":[\"world\"]},\"edict\":\"\",\"zdict\":{\"word\":\"世界\"}}");
+        assertEquals("暂时没有词典内容！", TestApp.toast());
+        // an idiom with no simple means at all
+        TranslationActivity a = open("一石二鸟", "{\"edict\":\"\",\"zdict\":{\"word\":\"一石二鸟\",\"detail\":{\"chenyu\":"
+                + "{\"synonyms\":\"一箭双雕\",\"antonym\":\"无\",\"explain\":\"一举两得\",\"example\":\"无\",\"grammer\":\"作谓语\"}}}}");
+        assertEquals("[其他结果] [暂无] ", TestApp.shown(a.findViewById(R.id.ll_dict1)));
+        assertEquals("[中中释义] [一石二鸟] [同义词：一箭双雕] [反义词：无] [解释：一举两得] [例句：无] [语法：作谓语] ",
+                TestApp.shown(a.findViewById(R.id.ll_dict3)));
+    }
+
+    @Test
+    public void autoDetectPickedAfterASourceLanguageDetectsAgain() throws Exception {
+        TranslationActivity a = open("");
+        pick(a, R.id.tv_language_from, 1);    // 英语
+        pick(a, R.id.tv_language_from, -1);   // 自动检测
+        translate(a, "你好");
+        waitFor(() -> "hello\n".equals(text(a, R.id.tv_tran_to)));
+        assertEquals("自动检测", text(a, R.id.tv_language_from));
+    }
+
+    @Test
+    public void soundThatCannotBeOpenedEndsItsAnimation() throws Exception {
+        TranslationActivity a = open("hello");
+        waitFor(() -> "hello\n".equals(text(a, R.id.tv_tran_to)));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://localhost:" + StubServer.PORT
+                + "/tts?lan=en&text=hello"), new IOException("unreachable"));
+        a.findViewById(R.id.rl_sound).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.mipmap.ic_sound111, shadowOf(a.findViewById(R.id.iv_sound).getBackground()).getCreatedFromResId());
+    }
+
+    /** Opens a stored record (content and its translation json) as the history list does. */
+    private TranslationActivity open(String src, String wordResult) throws Exception {
+        String dict = "{\"lang\":0,\"word_result\":" + wordResult + "}";
+        String json = new JSONObject().put("from", "zh").put("to", "en").put("trans_result",
+                new JSONArray().put(new JSONObject().put("src", src).put("dst", "x").put("dict", dict))).toString();
+        TranslationActivity.launch(host, src, json);
+        return Robolectric.buildActivity(TranslationActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+    }
+
+    /** Clicks a language label and picks the item at this position of the list (-1: 自动检测). */
+    private static void pick(TranslationActivity a, int label, int position) {
+        a.findViewById(label).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(a).getNextStartedActivityForResult();
+        LanguageActivity lang = Robolectric.buildActivity(LanguageActivity.class, open.intent).setup().get();
+        RecyclerView list = lang.findViewById(R.id.rv_language);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        (position < 0 ? lang.findViewById(R.id.tv_language_auto)
+                : list.findViewHolderForAdapterPosition(position).itemView).performClick();
+        shadowOf(a).receiveResult(open.intent, shadowOf(lang).getResultCode(), shadowOf(lang).getResultIntent());
     }
 
     private TranslationActivity open(String content) {

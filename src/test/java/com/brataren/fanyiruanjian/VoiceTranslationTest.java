@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,7 +125,8 @@ public class VoiceTranslationTest {
     public void translationScreenMicrophoneFillsTheInput() {
         grant();
         Intent intent = new Intent(app, TranslationActivity.class).putExtra("content", "");
-        TranslationActivity tr = Robolectric.buildActivity(TranslationActivity.class, intent).setup().get();
+        ActivityController<TranslationActivity> ctl = Robolectric.buildActivity(TranslationActivity.class, intent).setup();
+        TranslationActivity tr = ctl.get();
         tr.findViewById(R.id.iv_yuyin).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -137,6 +139,16 @@ public class VoiceTranslationTest {
         assertEquals("good morning", text(tr, R.id.et_tran));
         assertFalse(dialog.isShowing());
         System.out.println("Translation screen voice: said good morning; input shows [" + text(tr, R.id.et_tran) + "]");
+
+        // back from the language picker (or history), the microphone still fills the input
+        ctl.pause().stop().restart().start().resume();
+        tr.findViewById(R.id.iv_yuyin).performClick();   // clears the input
+        tr.findViewById(R.id.iv_yuyin).performClick();
+        idle();
+        touch(button, MotionEvent.ACTION_DOWN, 10);
+        touch(button, MotionEvent.ACTION_UP, 10);
+        say("你好");
+        assertEquals("你好", text(tr, R.id.et_tran));
     }
 
     @Test
@@ -185,6 +197,18 @@ public class VoiceTranslationTest {
         assertEquals(Collections.singletonList("cancel"), engine);
         assertEquals("长按识别", ((TextView) button).getText().toString());
         assertTrue(dialog.isShowing());
+        // a new recording within the minute is not stopped by the cancelled one's timer
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        touch(button, MotionEvent.ACTION_DOWN, 10);
+        engine = engineCalls();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(engine.isEmpty());
+        // the system cancels the press (a parent takes the gesture): the recording is cancelled
+        touch(button, MotionEvent.ACTION_CANCEL, 10);
+        assertEquals(Collections.singletonList("cancel"), engine);
+        assertEquals("长按识别", ((TextView) button).getText().toString());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(Collections.singletonList("cancel"), engine);
 
         home.findViewById(R.id.rb_voice).performClick();
         idle();
@@ -264,6 +288,19 @@ public class VoiceTranslationTest {
         idle();
         assertTrue(DialogImpl.queryAll(app).isEmpty());
         assertEquals("[暂无记录] ", texts(list));
+    }
+
+    @Test
+    public void anEntryWhoseSoundCannotBeOpenedDoesNotCrash() throws Exception {
+        String tts = "http://localhost:" + StubServer.PORT + "/tts?lan=en&text=gone";
+        DialogImpl.insertFile(app, new DialogBean(0, "你好", "hello", tts, tts));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tts), new IOException("unreachable"));
+        HomeActivity home = voiceTab();
+        ((RecyclerView) home.findViewById(R.id.rv_dialogue)).getChildAt(0).findViewById(R.id.tv_to_voice_zh).performClick();
+        idle();
+        assertFalse(VoiceManager.getInstance().isPlay());
     }
 
     // ---------------------------------------------------------------- the device's part

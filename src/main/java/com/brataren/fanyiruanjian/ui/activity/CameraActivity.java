@@ -245,6 +245,7 @@ public class CameraActivity extends BaseActivity {
             mCameraView.open();
         }
         mPhoto.setOnClickListener(view -> takeAlbum());
+        mTrBean = null;
         if (showLayout != null) {
             showLayout.setVisibility(View.INVISIBLE);
         }
@@ -397,6 +398,8 @@ public class CameraActivity extends BaseActivity {
                     tranPopup.dismiss();
                 }
                 flag=false;
+                mTrBean = null;
+                mPhoto.setOnClickListener(view -> takeAlbum());
                 rootLayout.removeAllViews();
                 mTakeStatus = TakeStatus.TYPE_PHOTO;
                 mCropView.setVisibility(View.INVISIBLE);
@@ -434,6 +437,7 @@ public class CameraActivity extends BaseActivity {
             public void onFail(String errarMessage) {
                 Log.e(TAG, "accept: " + errarMessage);
                 hideLoading();
+                showToast("识别失败！请稍后重试");
             }
         });
     }
@@ -461,6 +465,8 @@ public class CameraActivity extends BaseActivity {
         int[] wh = mCropView.getWh();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(wh[2], wh[3]);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rootLayout.removeView(showLayout);
+        showLayout.setVisibility(View.VISIBLE);
         rootLayout.addView(showLayout, layoutParams);
 
         //翻译
@@ -564,6 +570,9 @@ public class CameraActivity extends BaseActivity {
 
     private void translationLoGic( TranShowLayout showLayout, TextTranslateBean textTranslateBean) {
 
+        if (tranPopup != null) {
+            tranPopup.dismiss();
+        }
         tranPopup = new TranslationResultPopup(this);
         tranPopup.showUp(showLayout);
         tranPopup.setClickListener(new TranslationResultPopup.ResultPopupClickListener() {
@@ -713,6 +722,13 @@ public class CameraActivity extends BaseActivity {
         String str = mLanguageForm.getText().toString();
         mLanguageForm.setText(mLanguageTo.getText().toString());
         mLanguageTo.setText(str);
+        //识别语言随新的源语言而变，识别列表里没有的用自动检测
+        mOcrType = "auto_detect";
+        for (LanguageBean.LanguageItem item : GsonUtils.formJson(GsonUtils.getJsonFile(this, "languageOcr.json"), LanguageBean.class).getLanguage()) {
+            if (item.getName().equals(mLanguageForm.getText().toString())) {
+                mOcrType = item.getCode();
+            }
+        }
     }
 
     private void changeFlash() {
@@ -785,9 +801,7 @@ public class CameraActivity extends BaseActivity {
                     //识别语言
                     String code = data.getStringExtra("language_code");
 
-                    if (!code.equals("auto_detect")) {
-                        mOcrType = code;
-                    }
+                    mOcrType = code;
                     HomeFragment.longNameLogic(mLanguageForm, data.getStringExtra("language"));
                     String s = GsonUtils.getJsonFile(this, "language.json");
                     LanguageBean languageBean = GsonUtils.formJson(s, LanguageBean.class);

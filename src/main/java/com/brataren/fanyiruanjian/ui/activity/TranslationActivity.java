@@ -166,7 +166,7 @@ public class TranslationActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                if (count > 0) {
+                if (s.length() > 0) {
                     mYuyin.setImageResource(R.mipmap.ic_text_clear);
                     mYuyin.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FF0085FC")));
                     mYuyin.setOnClickListener(mClearClick);
@@ -343,15 +343,17 @@ public class TranslationActivity extends BaseActivity {
                     dict3.addView(createTextView(zdict.getWord() + prBuilder.toString()));
                     dict3.addView(createTextView(meanBuilder.toString()));
                 }
-            } else if (zdict.getSimple() == null) {
+            } else if (zdict.getSimple() == null && zdict.getDetail() != null) {
                 if (zdict.getDetail().getChenyu() != null) {
                     ZhResultBean.WordResultDTO.ZdictDTO.DetailDTO.ChenyuDTO chenyu = zdict.getDetail().getChenyu();
                     StringBuilder prBuilder = new StringBuilder();
-                    for (ZhResultBean.WordResultDTO.SimpleMeansDTO.SymbolsDTO word_symbol : mZhBean.getWord_result().getSimple_means().getSymbols()) {
-                        prBuilder.append("[ ");
-                        prBuilder.append(word_symbol.getWord_symbol());
-                        prBuilder.append(" ]");
-                        prBuilder.append(" ");
+                    if (mZhBean.getWord_result().getSimple_means() != null) {
+                        for (ZhResultBean.WordResultDTO.SimpleMeansDTO.SymbolsDTO word_symbol : mZhBean.getWord_result().getSimple_means().getSymbols()) {
+                            prBuilder.append("[ ");
+                            prBuilder.append(word_symbol.getWord_symbol());
+                            prBuilder.append(" ]");
+                            prBuilder.append(" ");
+                        }
                     }
                     dict3.addView(createTextView(zdict.getWord() + prBuilder.toString()));
                     dict3.addView(createTextView("同义词：" + chenyu.getSynonyms()));
@@ -377,7 +379,7 @@ public class TranslationActivity extends BaseActivity {
                     dict3.addView(createTextView(zdict.getWord() + prBuilder.toString()));
                     dict3.addView(createTextView(meanBuilder.toString()));
                 }
-            } else if (zdict.getDetail() == null) {
+            } else if (zdict.getDetail() == null && zdict.getSimple() != null) {
                 StringBuilder prBuilder = new StringBuilder();
                 StringBuilder meanBuilder = new StringBuilder();
                 for (ZhResultBean.WordResultDTO.ZdictDTO.SimpleDTO.MeansDTO mean : zdict.getSimple().getMeans()) {
@@ -628,6 +630,12 @@ public class TranslationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        isCurrPage = true;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         isCurrPage = false;
@@ -691,7 +699,7 @@ public class TranslationActivity extends BaseActivity {
         switch (requestCode) {
             case 0:
                 String tag = data.getStringExtra("language_code");
-                if (!tag.equals("auto")) mLanguageFormType = tag;
+                mLanguageFormType = tag;
                 longNameLogic(mLanguageForm, data.getStringExtra("language"));
                 break;
             case 1:

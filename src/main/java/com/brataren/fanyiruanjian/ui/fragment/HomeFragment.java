@@ -66,7 +66,8 @@ public class HomeFragment extends BaseFragment {
     private AudioDialog audioDialog;
     private MyRecognizer recognizer;
     /**
-     * Holds the running one-minute timer so onEndAudio can cancel it before it fires.
+     * Holds the running one-minute timer so onEndAudio and onCancelAudio can cancel it before it
+     * fires.
      */
     private CountDownTimer one;
     /**
@@ -259,6 +260,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onCancelAudio() {
                 Log.e(TAG, "onCancelAudio: 取消录音");
+                if (one != null) {
+                    one.cancel();
+                }
                 recognizer.cancel();
             }
         });
@@ -348,11 +352,8 @@ public class HomeFragment extends BaseFragment {
             case 0:
                 String s = data.getStringExtra("language_code");
 
-                // When "auto" is picked, the code is left unchanged, but the label below is still
-                // updated.
-                if (!s.equals("auto")) {
-                    mLanguageFormType = s;
-                }
+                // "auto" is stored like any other code, so the code keeps in step with the label.
+                mLanguageFormType = s;
                 longNameLogic(mLanguageForm, data.getStringExtra("language"));
                 break;
 

@@ -149,6 +149,7 @@ public class VoiceFragment extends BaseFragment {
                         @Override
                         public void onFail(String errarMessage) {
                             Log.e(TAG, "onFail: " + errarMessage);
+                            showToast("翻译失败了，请稍后重试！");
                         }
                     }, false);
                 }

@@ -50,6 +50,7 @@ public class VoiceManager {
         } catch (IOException e)
         {
             e.printStackTrace();
+            return;
         }
         mPlayer.prepareAsync();
         mPlayer.setOnPreparedListener(mediaPlayer -> mediaPlayer.start());
@@ -77,6 +78,11 @@ public class VoiceManager {
         } catch (IOException e)
         {
             e.printStackTrace();
+            if (listener != null)
+            {
+                listener.stop();
+            }
+            return;
         }
         mPlayer.prepareAsync();
 

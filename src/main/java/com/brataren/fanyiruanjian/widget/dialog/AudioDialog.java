@@ -29,6 +29,7 @@ public class AudioDialog {
     private View mLayout;
     private Context mContext;
     private AudioDialogShowListener showListener;
+    private boolean isRecording;//按下后未取消、未松开
 
 
     public interface AudioDialogShowListener {
@@ -54,13 +55,15 @@ public class AudioDialog {
                 case MotionEvent.ACTION_DOWN:
                     Log.e("longClick", "setListener: down");
                     showListener.onStartAudio();
+                    isRecording = true;
                     hint2.setVisibility(View.INVISIBLE);
                     hint.setVisibility(View.VISIBLE);
                     mAudio.setVisibility(View.VISIBLE);
                     mStartBtn.setText("松开翻译");
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (isTouchPointOutView(mStartBtn, event.getX(), event.getY())) {
+                    if (isRecording && isTouchPointOutView(mStartBtn, event.getX(), event.getY())) {
+                        isRecording = false;
                         showListener.onCancelAudio();
                         hint2.setVisibility(View.VISIBLE);
                         hint.setVisibility(View.INVISIBLE);
@@ -70,7 +73,7 @@ public class AudioDialog {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (!isTouchPointOutView(mStartBtn, event.getX(), event.getY())) {
+                    if (isRecording && !isTouchPointOutView(mStartBtn, event.getX(), event.getY())) {
                         Log.e("longClick", "setListener: up");
                         showListener.onEndAudio();
                         hint2.setVisibility(View.VISIBLE);
@@ -80,6 +83,14 @@ public class AudioDialog {
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    if (isRecording) {
+                        isRecording = false;
+                        showListener.onCancelAudio();
+                        hint2.setVisibility(View.VISIBLE);
+                        hint.setVisibility(View.INVISIBLE);
+                        mAudio.setVisibility(View.INVISIBLE);
+                        mStartBtn.setText("长按识别");
+                    }
                     break;
                 default:
                     Log.e("longClick", "audio-OnTouchListener-default");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class WordPopup extends PopupWindow {
         int height = this.getHeight();
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        showAtLocation(view, 4, location[0] + view.getWidth() / 2 - width / 2, MyUtils.Custom.dip2px(context, 50));
+        showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, location[0] + view.getWidth() / 2 - width / 2, MyUtils.Custom.dip2px(context, 50));
     }
 
     /**
