@@ -58,7 +58,7 @@ public class ConfigUtils {
                 .setNumberSize(20)
                 .setNumFieldHeight(50)
                 .setLogBtnText("本机号码一键登录")
-                .setLogBtnTextColor(-1)
+                .setLogBtnTextColor(Color.WHITE)
                 .setLogBtnImgPath(ContextCompat.getDrawable(context, R.drawable.shape_china))
                 .setLogBtnTextSize(15)
                 .setLogBtnHeight(42)

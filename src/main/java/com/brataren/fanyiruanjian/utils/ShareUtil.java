@@ -156,7 +156,7 @@ public class ShareUtil {
         //2、准备分享内容
         Uri uri = null;
         int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-        if (targetSdkVersion >= 24 && android.os.Build.VERSION.SDK_INT >= 24) {
+        if (targetSdkVersion >= Build.VERSION_CODES.N && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
 
                 if (shareType.equals("image/*")) {

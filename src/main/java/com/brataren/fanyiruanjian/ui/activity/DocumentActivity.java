@@ -225,7 +225,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
             RotateAnimation animation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             animation.setFillAfter(true);
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(RotateAnimation.INFINITE);
             animation.setDuration(1500);
             animation.setInterpolator(new LinearInterpolator());
             rotateView.setAnimation(animation);

@@ -58,8 +58,8 @@ public class FileReaderActivity extends BaseActivity {
         mTbsReaderView = new TbsReaderView(this, readerCallback);
         mFrame.removeAllViews();
         mFrame.addView(mTbsReaderView, new
-                FrameLayout.LayoutParams(-1, -1));
-        if (Build.VERSION.SDK_INT >= 29) {
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mTbsReaderView.setForceDarkAllowed(false);
         }
         String filePath = mFile.getPath();

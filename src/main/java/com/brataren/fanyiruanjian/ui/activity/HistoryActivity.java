@@ -57,7 +57,7 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public Fragment getItem(int position) {
                 return fl[position];

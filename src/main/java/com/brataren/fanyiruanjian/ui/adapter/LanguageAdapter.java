@@ -1,5 +1,7 @@
 package com.brataren.fanyiruanjian.ui.adapter;
 
+import android.graphics.Color;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brataren.fanyiruanjian.R;
@@ -26,7 +28,7 @@ public class LanguageAdapter extends BaseQuickAdapter<LanguageBean.LanguageItem,
     @Override
     protected void convert(BaseViewHolder helper, LanguageBean.LanguageItem item) {
         helper.setTextColor(R.id.tv_item_language, helper.getLayoutPosition() == pos
-                ? getContext().getResources().getColor(R.color.colorPrimary) : 0xFF000000);
+                ? getContext().getResources().getColor(R.color.colorPrimary) : Color.BLACK);
         helper.setText(R.id.tv_item_language,item.getName());
     }
 }
