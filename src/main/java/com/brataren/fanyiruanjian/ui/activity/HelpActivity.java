@@ -102,9 +102,9 @@ public class HelpActivity extends BaseActivity {
         CustomDialog.show(HelpActivity.this, R.layout.layout_dialog_cancel, (dialog, v) -> {
             Button cancel_next, cancel;
             TextView tv;
-            cancel_next = (Button) v.findViewById(R.id.cancel_next);
-            cancel = (Button) v.findViewById(R.id.cancel);
-            tv = (TextView) v.findViewById(R.id.t_v_2);
+            cancel_next = v.findViewById(R.id.cancel_next);
+            cancel = v.findViewById(R.id.cancel);
+            tv = v.findViewById(R.id.t_v_2);
             SpannableString spannableString = new SpannableString(getString(R.string.app_warm));
             //定义一个特殊的span, 对一部分文字进行点击响应
             ClickableSpan clickableSpan= new ClickableSpan() {

@@ -25,7 +25,7 @@ public class VipAdapter extends BaseQuickAdapter<ProductBean.ResultDTO, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, ProductBean.ResultDTO item) {
-        RelativeLayout r = (RelativeLayout) helper.getView(R.id.vip_layout);
+        RelativeLayout vipLayout = helper.getView(R.id.vip_layout);
         TextView tv_price_2 = helper.getView(R.id.tv_price_2);
         tv_price_2.getPaint().setStrikeThruText(true);
         helper.setText(R.id.tv_p_name, item.getName())
@@ -33,9 +33,9 @@ public class VipAdapter extends BaseQuickAdapter<ProductBean.ResultDTO, BaseView
                 .setText(R.id.tv_price_1, "¥" + item.getDiscountPrice());
 
         if (po == helper.getLayoutPosition()) {
-            r.setBackground(getContext().getDrawable(R.drawable.shape_vip_t));
+            vipLayout.setBackground(getContext().getDrawable(R.drawable.shape_vip_t));
         } else {
-            r.setBackground(getContext().getDrawable(R.drawable.shape_vip_f));
+            vipLayout.setBackground(getContext().getDrawable(R.drawable.shape_vip_f));
         }
 
     }

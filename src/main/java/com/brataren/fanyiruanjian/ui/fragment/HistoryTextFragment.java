@@ -142,10 +142,10 @@ public class HistoryTextFragment extends BaseFragment {
         CustomDialog.show((AppCompatActivity) getContext(), R.layout.layout_dialog_message, (dialog, v) -> {
             View sureView = v.findViewById(R.id.tv_sure);
             View cancelView = v.findViewById(R.id.tv_cancel);
-            TextView mTitle = (TextView) v.findViewById(R.id.tv_title);
-            TextView mContent = (TextView) v.findViewById(R.id.tv_content);
-            mTitle.setText("提示");
-            mContent.setText("确定要删除全部记录吗?");
+            TextView title = v.findViewById(R.id.tv_title);
+            TextView content = v.findViewById(R.id.tv_content);
+            title.setText("提示");
+            content.setText("确定要删除全部记录吗?");
             sureView.setOnClickListener(view -> {
                 //操作删除
                 TextImpl.deleteTable(getContext());//删除表

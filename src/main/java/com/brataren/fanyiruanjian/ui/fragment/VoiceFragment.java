@@ -201,8 +201,8 @@ public class VoiceFragment extends BaseFragment {
         rightImg.setOnClickListener(v -> CustomDialog.show(((AppCompatActivity) getContext()), R.layout.layout_dialog_message, (dialog, v1) -> {
             View ok = v1.findViewById(R.id.tv_sure);
             View cancel = v1.findViewById(R.id.tv_cancel);
-            TextView title = (TextView) v1.findViewById(R.id.tv_title);
-            TextView msg = (TextView) v1.findViewById(R.id.tv_content);
+            TextView title = v1.findViewById(R.id.tv_title);
+            TextView msg = v1.findViewById(R.id.tv_content);
             title.setText("确认删除");
             msg.setText("确定要清空全部对话翻译记录吗?");
             ok.setOnClickListener(v2 -> {
