@@ -9,12 +9,10 @@ public abstract class BaseMvpActivity<M extends BaseModel, P extends BasePresent
 
     @Override
     protected void initData() {
-        P mPresenter = (P) initPresenter();
-        presenter = mPresenter;
-        if (mPresenter != null) {
-            M mModel = (M) (mPresenter.getModel());
-            model = mModel;
-            if (mModel != null) {
+        presenter = (P) initPresenter();
+        if (presenter != null) {
+            model = (M) presenter.getModel();
+            if (model != null) {
                 presenter.attach(model, this);
             }
         }

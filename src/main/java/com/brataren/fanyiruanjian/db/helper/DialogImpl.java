@@ -38,8 +38,7 @@ public class DialogImpl {
      */
     public static List<DialogBean> queryAll(Context context) {
         DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
-        List<DialogBean> localFileBeans = daoSession.loadAll(DialogBean.class);
-        return localFileBeans;
+        return daoSession.loadAll(DialogBean.class);
     }
 
     /**

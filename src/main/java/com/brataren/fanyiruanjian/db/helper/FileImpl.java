@@ -39,8 +39,7 @@ public class FileImpl {
      */
     public static List<LocalFileBean> queryAll(Context context) {
         DaoSession daoSession = DbManager.getDaoSession(context, "LOCAL_FILE_BEAN");
-        List<LocalFileBean> localFileBeans = daoSession.loadAll(LocalFileBean.class);
-        return localFileBeans;
+        return daoSession.loadAll(LocalFileBean.class);
     }
 
     /**

@@ -39,8 +39,7 @@ public class TextImpl {
      */
     public static List<LocalTextBean> queryAll(Context context) {
         DaoSession daoSession = DbManager.getDaoSession(context, "LOCAL_TEXT_BEAN");
-        List<LocalTextBean> localTextBeans = daoSession.loadAll(LocalTextBean.class);
-        return localTextBeans;
+        return daoSession.loadAll(LocalTextBean.class);
     }
 
     /**

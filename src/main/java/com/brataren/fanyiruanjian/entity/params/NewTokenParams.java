@@ -40,8 +40,7 @@ public class NewTokenParams {
 
 
     public RequestBody toBody() {
-        Gson gson = new Gson();
-        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(this));
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(this));
     }
 
 }

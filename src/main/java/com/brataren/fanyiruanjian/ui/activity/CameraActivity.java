@@ -799,12 +799,9 @@ public class CameraActivity extends BaseActivity {
             switch (requestCode) {
                 case 0:
                     //识别语言
-                    String code = data.getStringExtra("language_code");
-
-                    mOcrType = code;
+                    mOcrType = data.getStringExtra("language_code");
                     HomeFragment.longNameLogic(mLanguageForm, data.getStringExtra("language"));
-                    String s = GsonUtils.getJsonFile(this, "language.json");
-                    LanguageBean languageBean = GsonUtils.formJson(s, LanguageBean.class);
+                    LanguageBean languageBean = GsonUtils.formJson(GsonUtils.getJsonFile(this, "language.json"), LanguageBean.class);
                     List<LanguageBean.LanguageItem> items = languageBean.getLanguage();
                     if ("中英文混合".equals(mLanguageForm.getText().toString()) || "自动检测".equals(mLanguageForm.getText().toString())) {
                         mLanguageFormType = "auto";

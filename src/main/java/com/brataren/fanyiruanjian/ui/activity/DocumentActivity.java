@@ -259,8 +259,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                 scanDialog.doDismiss();
                 showToast("扫描失败");
             }
-            String msg = throwable.getMessage();
-            Log.e(TAG, "findFile: " + msg);
+            Log.e(TAG, "findFile: " + throwable.getMessage());
         });
     }
 
@@ -374,8 +373,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         String sign_ = DocSigner.sign(params, false);
         params.setSign(sign_);
         maps_.put("sign", sign_);
-        MultipartBody.Part finalFile_ = file_;
-        RetrofitUtils2.getInstance().netCreate(ApiService.user.class).DOCCOUNT(finalFile_, maps_).compose(RxSchedulers.io_main())
+        RetrofitUtils2.getInstance().netCreate(ApiService.user.class).DOCCOUNT(file_, maps_).compose(RxSchedulers.io_main())
                 .subscribe(countBean -> {
                     if (countBean.getError_code().equals("52000")) {
                         if (countBean.getData().getCharCount() == 0) {
@@ -394,8 +392,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                     }
         }, throwable -> {
                     loadFia();
-            String s = throwable.getMessage();
-            Log.e(TAG, "preDocTran: " + s);
+            Log.e(TAG, "preDocTran: " + throwable.getMessage());
         });
     }
 
@@ -412,8 +409,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                 loadFia();
         }, throwable -> {
             loadFia();
-            String s = throwable.getMessage();
-            Log.e(TAG, "startTran: " + s);
+            Log.e(TAG, "startTran: " + throwable.getMessage());
         });
     }
 
@@ -436,8 +432,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                 }, throwable -> {
                     hideLoading();
                     showToast("亲，获取翻译结果失败，请稍后重试");
-            String s = throwable.getMessage();
-            Log.e(TAG, "getDocuResult: " + s);
+            Log.e(TAG, "getDocuResult: " + throwable.getMessage());
                 });
     }
 
@@ -465,8 +460,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         if (!file.exists()) {
             file.mkdirs();
         }
-        String courseFile = resultPath;
-        String fileNames = new File(courseFile).getName();
+        String fileNames = new File(resultPath).getName();
         fileNames = fileNames.substring(fileNames.lastIndexOf(".") + 1);
         if (fileNames.contains("pdf")) {
             manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_." + "docx");
@@ -525,11 +519,8 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         Cursor cursor = contentResolver.query(collection, null, null, null, null);
 
         if (cursor != null) {
-            String m = MediaStore.MediaColumns._ID;
-            String m2 = MediaStore.MediaColumns.DISPLAY_NAME;
-
-            int idColumn = cursor.getColumnIndexOrThrow(m);
-            int nameColumn = cursor.getColumnIndexOrThrow(m2);
+            int idColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
+            int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME);
 
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idColumn);

@@ -698,8 +698,7 @@ public class TranslationActivity extends BaseActivity {
         }
         switch (requestCode) {
             case 0:
-                String tag = data.getStringExtra("language_code");
-                mLanguageFormType = tag;
+                mLanguageFormType = data.getStringExtra("language_code");
                 longNameLogic(mLanguageForm, data.getStringExtra("language"));
                 break;
             case 1:

@@ -25,8 +25,6 @@ import com.brataren.fanyiruanjian.utils.SPUtil;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * WebView 分装类
@@ -130,12 +128,6 @@ public class WebActivity extends BaseActivity {
      */
     private boolean refreshUserId() {
         isRefresh = false;
-        Map<String, Object> map = new HashMap<>();
-        map.put("mobile", SPUtil.getString(this, "mobile", "mobile_null"));
-        map.put("timestamp", System.currentTimeMillis());
-        map.put("token", SPUtil.getToken(this));
-        Map<String, Object> vs = new HashMap<>();
-        vs.put("vs", 0);
         RetrofitUtils.getInstance(false).netCreate(ApiService.user.class)
                 .GET_NEW_ACCOUNT(new InfoParams(this).toBody())
                 .compose(RxSchedulers.io_main())

@@ -63,8 +63,7 @@ public class FileReaderFragment extends BaseFragment {
         Bundle mBundle = new Bundle();
         mBundle.putString("filePath", mFile.getPath());
         mBundle.putString("tempPath", bsReaderTemp);
-        boolean bool = mTbsReaderView.preOpen(fileType, false);
-        if (bool) {
+        if (mTbsReaderView.preOpen(fileType, false)) {
             mTbsReaderView.openFile(mBundle);
         }
     }

@@ -350,10 +350,7 @@ public class HomeFragment extends BaseFragment {
 
         switch (requestCode) {
             case 0:
-                String s = data.getStringExtra("language_code");
-
-                // "auto" is stored like any other code, so the code keeps in step with the label.
-                mLanguageFormType = s;
+                mLanguageFormType = data.getStringExtra("language_code");
                 longNameLogic(mLanguageForm, data.getStringExtra("language"));
                 break;
 

@@ -124,8 +124,7 @@ public class UserFragment extends BaseFragment {
                 case "WEB_OUTSITE": //外部浏览器打开
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(bean.getJumpUrl());
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(bean.getJumpUrl()));
                     startActivity(intent);
                     return ;
                 case "COMMON_PERSON":

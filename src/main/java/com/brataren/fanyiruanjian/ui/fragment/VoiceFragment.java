@@ -318,8 +318,6 @@ public class VoiceFragment extends BaseFragment {
 
     // The touch counts as moved away once it reaches or passes the view's top edge
     private boolean isTouchPointTopView(View view, float x, float y) {
-        view.getMeasuredWidth();
-        view.getMeasuredHeight();
         return !(y > 0.0F);
     }
 
