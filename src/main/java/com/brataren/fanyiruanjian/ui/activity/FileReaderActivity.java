@@ -68,8 +68,7 @@ public class FileReaderActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("filePath", filePath);
         bundle.putString("tempPath", tempPath);
-        boolean result = mTbsReaderView.preOpen(fileType, false);
-        if (result) {
+        if (mTbsReaderView.preOpen(fileType, false)) {
             mTbsReaderView.openFile(bundle);
         }
     }
