@@ -93,7 +93,7 @@ public interface ApiService {
 
         //版本信息
         @POST("version/info")
-        Observable<UpdateBean> BASE(@Body RequestBody body);
+        Observable<UpdateBean> VERSION_INFO(@Body RequestBody body);
     }
 
     interface login {

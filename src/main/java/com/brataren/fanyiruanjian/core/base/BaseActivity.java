@@ -318,10 +318,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
                     return;
                 }
                 // 用取得的 token 向服务器进行一键登录
-                OneClickLoginResult result1 = new Gson().fromJson(result, OneClickLoginResult.class);
+                OneClickLoginResult loginResult = new Gson().fromJson(result, OneClickLoginResult.class);
                 // Only code 1000 reaches this point, where result is parsed as OneClickLoginResult
                 // JSON and its token is handed to phoneNumberLogin for the server exchange.
-                String token=result1.getToken();
+                String token=loginResult.getToken();
                 phoneNumberLogin(token);
             }
         });

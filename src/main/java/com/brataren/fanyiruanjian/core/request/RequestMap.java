@@ -32,7 +32,7 @@ public class RequestMap {
     }
 
     //1. 文字识别
-    public void textOcr(Bitmap bitmap,String type,OCRListener commonQuestionListener) {
+    public void textOcr(Bitmap bitmap,String type,OCRListener ocrListener) {
         String image = PublicFuc.bitmapToBase64(bitmap);
         AnalysisParams analysisParams = new AnalysisParams(mContext,image);
         analysisParams.setLanguage_type(type);
@@ -40,10 +40,10 @@ public class RequestMap {
         RetrofitUtils.getInstance2(true).netCreate(ApiService.user.class)
                 .TEXT_OCR("application/x-www-form-urlencoded",analysisParams.toMap())
                 .compose(RxSchedulers.io_main())
-                .subscribe(commonQuestionsBase -> {
-                    commonQuestionListener.onOcr(commonQuestionsBase);
+                .subscribe(bean -> {
+                    ocrListener.onOcr(bean);
                 },throwable -> {
-                    commonQuestionListener.onFail(throwable.getMessage());
+                    ocrListener.onFail(throwable.getMessage());
                 });
     }
 
@@ -73,9 +73,9 @@ public class RequestMap {
     private HashMap<String,Object> getTranMap(String content, String form, String to, boolean isShowDict){
         HashMap<String, Object> map = new HashMap<>();
         String salt = String.valueOf(System.currentTimeMillis());
-        String encrypt = toUtf8(content);
+        String query = toUtf8(content);
         String sign = MD5Utils.encode(TRAN_APP_ID + content + salt + TRAN_KEY);
-        map.put("q",encrypt);
+        map.put("q",query);
         map.put("from",form);
         map.put("to",to);
         map.put("appid",TRAN_APP_ID);

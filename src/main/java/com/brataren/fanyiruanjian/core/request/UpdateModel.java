@@ -46,7 +46,7 @@ public class UpdateModel {
         map.put("version", MyUtils.getAppVersionName(context));
         map.put("language","cn");
         RetrofitUtils.getInstance(false).netCreate(ApiService.user.class)
-                .BASE(GsonUtils.toRequestBody(map))
+                .VERSION_INFO(GsonUtils.toRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpdateBean>() {
@@ -65,8 +65,8 @@ public class UpdateModel {
     private void upDate(UpdateBean updateBean,Context mContext,boolean isShowNoUpdateTip){
         UpdateBean.ResultBean.VersionInfoVoBean versionInfoVoBean = updateBean.getResult().getVersionInfoVo();
         if (versionInfoVoBean.getTitle() != null) {
-            int newVersion = Integer.parseInt(DeleteShort(versionInfoVoBean.getVersion()));
-            int oldVersion = Integer.parseInt(DeleteShort(MyUtils.getAppVersionName(mContext)));
+            int newVersion = Integer.parseInt(removeDots(versionInfoVoBean.getVersion()));
+            int oldVersion = Integer.parseInt(removeDots(MyUtils.getAppVersionName(mContext)));
             if (isShowNoUpdateTip) {
                 SPUtil.putInt(mContext, "update", 0);
             }
@@ -122,7 +122,7 @@ public class UpdateModel {
                 title.setText("[" + versionInfoVoBean.getVersion() + "]" + versionInfoVoBean.getTitle());
                 tv2.setText(versionInfoVoBean.getContent());
                 yes.setOnClickListener(v12 -> {
-                    List<String> list = startPackageName();
+                    List<String> list = marketPackageNames();
                     String pkMarketName = "";
                     for (int i = 0; i < list.size(); i++) {
                         if (MyUtils.isAvilible(mContext, list.get(i))) {
@@ -145,7 +145,7 @@ public class UpdateModel {
     }
 
     //应用市场包名列表
-    private List<String> startPackageName() {
+    private List<String> marketPackageNames() {
         List<String> list = new ArrayList<>();
         list.add("com.qihoo.appstore");
         list.add("com.pp.assistant");
@@ -158,8 +158,8 @@ public class UpdateModel {
         return list;
     }
 
-    private String DeleteShort(String a) {
-        return a.replace(".", "");
+    private String removeDots(String version) {
+        return version.replace(".", "");
     }
 
 }

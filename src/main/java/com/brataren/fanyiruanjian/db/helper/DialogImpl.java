@@ -12,11 +12,11 @@ import java.util.List;
 
 public class DialogImpl {
 
-    public static void insertFile(Context context, DialogBean documentBean) {
+    public static void insertFile(Context context, DialogBean dialogBean) {
 
         DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
-        DialogBeanDao documentBeanDao = daoSession.getDialogBeanDao();
-        documentBeanDao.insert(documentBean);
+        DialogBeanDao dialogBeanDao = daoSession.getDialogBeanDao();
+        dialogBeanDao.insert(dialogBean);
     }
 
     public static List<DialogBean> deleteFile(Context context, List<Long> ids) {
@@ -30,8 +30,8 @@ public class DialogImpl {
     public static void deleteByid(Context context, Long id) {
 
         DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
-        DialogBeanDao documentBeanDao = daoSession.getDialogBeanDao();
-        documentBeanDao.deleteByKey(id);
+        DialogBeanDao dialogBeanDao = daoSession.getDialogBeanDao();
+        dialogBeanDao.deleteByKey(id);
     }
     /**
      * 查询表中的所有
@@ -46,10 +46,10 @@ public class DialogImpl {
      */
     public static DialogBean QueryById(Context context, Long id) {
         DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
-        DialogBeanDao documentBeanDao = daoSession.getDialogBeanDao();
-        List<DialogBean> documentBeans = documentBeanDao.queryBuilder().where(DialogBeanDao.Properties.Id.eq(id)).list();
-        if (documentBeans.size() != 0){
-            return documentBeans.get(0);
+        DialogBeanDao dialogBeanDao = daoSession.getDialogBeanDao();
+        List<DialogBean> dialogBeans = dialogBeanDao.queryBuilder().where(DialogBeanDao.Properties.Id.eq(id)).list();
+        if (dialogBeans.size() != 0){
+            return dialogBeans.get(0);
         }else {
             return null;
         }
@@ -60,18 +60,18 @@ public class DialogImpl {
      */
     public static void updateBean(Context context, DialogBean bean) {
         DaoSession daoSession = DbManager.getDaoSession(context, "DIALOG_BEAN");
-        DialogBeanDao documentBeanDao = daoSession.getDialogBeanDao();
-        documentBeanDao.update(bean);
+        DialogBeanDao dialogBeanDao = daoSession.getDialogBeanDao();
+        dialogBeanDao.update(bean);
     }
 
     /**
      * 删除表中所有数据
      */
     public static void deleteTable(Context context) {
-        List<DialogBean> localFileBeans = queryAll(context);
+        List<DialogBean> dialogBeans = queryAll(context);
         List<Long> ids = new ArrayList<>();
-        for (DialogBean fileBean : localFileBeans) {
-            ids.add(fileBean.getId());
+        for (DialogBean dialogBean : dialogBeans) {
+            ids.add(dialogBean.getId());
         }
         deleteFile(context, ids);
     }

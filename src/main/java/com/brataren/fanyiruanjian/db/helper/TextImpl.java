@@ -13,11 +13,11 @@ import java.util.List;
 
 public class TextImpl {
 
-    public static void insertFile(Context context, LocalTextBean documentBean) {
+    public static void insertFile(Context context, LocalTextBean localTextBean) {
 
         DaoSession daoSession = DbManager.getDaoSession(context, "LOCAL_TEXT_BEAN");
-        LocalTextBeanDao documentBeanDao = daoSession.getLocalTextBeanDao();
-        documentBeanDao.insert(documentBean);
+        LocalTextBeanDao localTextBeanDao = daoSession.getLocalTextBeanDao();
+        localTextBeanDao.insert(localTextBean);
     }
 
     public static List<LocalTextBean> deleteFile(Context context, List<Long> ids) {
@@ -31,8 +31,8 @@ public class TextImpl {
     public static void deleteByid(Context context, Long id) {
 
         DaoSession daoSession = DbManager.getDaoSession(context, "LOCAL_TEXT_BEAN");
-        LocalTextBeanDao documentBeanDao = daoSession.getLocalTextBeanDao();
-        documentBeanDao.deleteByKey(id);
+        LocalTextBeanDao localTextBeanDao = daoSession.getLocalTextBeanDao();
+        localTextBeanDao.deleteByKey(id);
     }
     /**
      * 查询表中的所有
@@ -47,8 +47,8 @@ public class TextImpl {
      */
     public static LocalTextBean QueryById(Context context, Long id) {
         DaoSession daoSession = DbManager.getDaoSession(context, "LOCAL_TEXT_BEAN");
-        LocalTextBeanDao documentBeanDao = daoSession.getLocalTextBeanDao();
-        List<LocalTextBean> localTextBeans = documentBeanDao.queryBuilder().where(LocalTextBeanDao.Properties.Id.eq(id)).list();
+        LocalTextBeanDao localTextBeanDao = daoSession.getLocalTextBeanDao();
+        List<LocalTextBean> localTextBeans = localTextBeanDao.queryBuilder().where(LocalTextBeanDao.Properties.Id.eq(id)).list();
         if (localTextBeans.size() != 0){
             return localTextBeans.get(0);
         }else {
@@ -61,8 +61,8 @@ public class TextImpl {
      */
     public static void updateBean(Context context, LocalTextBean bean) {
         DaoSession daoSession = DbManager.getDaoSession(context, "LOCAL_TEXT_BEAN");
-        LocalTextBeanDao documentBeanDao = daoSession.getLocalTextBeanDao();
-        documentBeanDao.update(bean);
+        LocalTextBeanDao localTextBeanDao = daoSession.getLocalTextBeanDao();
+        localTextBeanDao.update(bean);
     }
 
     /**
@@ -85,8 +85,8 @@ public class TextImpl {
     public static void deleteTable(Context context) {
         List<LocalTextBean> localTextBeans = queryAll(context);
         List<Long> ids = new ArrayList<>();
-        for (LocalTextBean fileBean : localTextBeans) {
-            ids.add(fileBean.getId());
+        for (LocalTextBean textBean : localTextBeans) {
+            ids.add(textBean.getId());
         }
         deleteFile(context, ids);
     }
