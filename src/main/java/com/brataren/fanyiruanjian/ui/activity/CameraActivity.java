@@ -97,7 +97,7 @@ public class CameraActivity extends BaseActivity {
     TransparentView tranView;
     @BindView(R.id.root_layout)
     RelativeLayout rootLayout;
-    boolean flag = false;
+    boolean showingOriginal = false;
     private WordPopup wordPopup;
     private TranslationResultPopup tranPopup;
 
@@ -235,7 +235,7 @@ public class CameraActivity extends BaseActivity {
 
     private void initTab(int id) {
         mFunId = id;
-        flag = false;
+        showingOriginal = false;
         mPhoto.setVisibility(id==2 ? View.INVISIBLE : View.VISIBLE);
         mCameraView.setGrid(id==0 || id ==1 ?Grid.DRAW_PHI: Grid.OFF);
         mCropView.setVisibility(View.INVISIBLE);
@@ -294,13 +294,13 @@ public class CameraActivity extends BaseActivity {
             @Override
             public void onPictureTaken(PictureResult result) {
                 super.onPictureTaken(result);
-                final File filesDir = getCacheDir();
-                if (!filesDir.exists() && !filesDir.mkdirs()) {
+                final File cacheDir = getCacheDir();
+                if (!cacheDir.exists() && !cacheDir.mkdirs()) {
                     showToast("失败!请检查应用权限是否正常");
                     return;
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                String bestPhotoPath = filesDir.getAbsolutePath() + File.separator + "IMG_" + simpleDateFormat.format(new Date())
+                String bestPhotoPath = cacheDir.getAbsolutePath() + File.separator + "IMG_" + simpleDateFormat.format(new Date())
                         + ".png";
                 result.toFile(new File(bestPhotoPath), file -> {
                     doPhoto(file.getAbsolutePath());
@@ -397,7 +397,7 @@ public class CameraActivity extends BaseActivity {
                 if (tranPopup != null) {
                     tranPopup.dismiss();
                 }
-                flag=false;
+                showingOriginal=false;
                 mTrBean = null;
                 mPhoto.setOnClickListener(view -> takeAlbum());
                 rootLayout.removeAllViews();
@@ -515,8 +515,8 @@ public class CameraActivity extends BaseActivity {
                     mPhoto.setOnClickListener(null);
                     showLayout.setText(strBuilder.toString());
                     showLayout.textOnClick(view -> {
-                        flag = !flag;
-                        if (flag) {
+                        showingOriginal = !showingOriginal;
+                        if (showingOriginal) {
                             showLayout.setText(stringBuffer.toString());
                         } else {
                             showLayout.setText(strBuilder.toString());
@@ -620,7 +620,7 @@ public class CameraActivity extends BaseActivity {
             if (bean.getTrans_result().get(0).getDict() == null || bean.getTrans_result().get(0).getDict().isEmpty()) {
                 return;
             }
-            CBean bean1 = GsonUtils.formJson(bean.getTrans_result().get(0).getDict(), CBean.class);
+            CBean cBean = GsonUtils.formJson(bean.getTrans_result().get(0).getDict(), CBean.class);
 
             try {
                 JSONObject jsonObject = new JSONObject(bean.getTrans_result().get(0).getDict());
@@ -635,7 +635,7 @@ public class CameraActivity extends BaseActivity {
                 //未知解析
                 meanDict(bean.getTrans_result().get(0).getDict());
             } else {
-                if (bean1.getLang() == 1) {
+                if (cBean.getLang() == 1) {
                     //english
                     enDict(bean.getTrans_result().get(0).getDict());
 
@@ -783,13 +783,13 @@ public class CameraActivity extends BaseActivity {
     /**
      * 对Bitmap进行裁剪
      *
-     * @param map 原始Bitmap
+     * @param bitmap 原始Bitmap
      */
-    private Bitmap cropBitmap(Bitmap map) {
-        int w = map.getWidth();
-        int h = map.getHeight();
+    private Bitmap cropBitmap(Bitmap bitmap) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         int newW = (int) (w / 1.8);
-        return Bitmap.createBitmap(map, (int) (w / 5.26), (int) (h / 3.3), newW, (int) (newW / 5.2), null, false);
+        return Bitmap.createBitmap(bitmap, (int) (w / 5.26), (int) (h / 3.3), newW, (int) (newW / 5.2), null, false);
     }
 
     @Override

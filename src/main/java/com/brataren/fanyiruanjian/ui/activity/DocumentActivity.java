@@ -360,20 +360,20 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         params.lang(mLanguageFormType, mLanguageToType);
         params.setType(documentBean.getFileType());
         params.put("file", new File(documentBean.getFilePath()), "mutipart/form-data");
-        HashMap<String, String> maps_ = params.toMap(false);
+        HashMap<String, String> maps = params.toMap(false);
 
         File file = new File(documentBean.getFilePath());
         RequestBody requestBody = RequestBody.create(MediaType.parse("mutipart/form-data"), file);
-        MultipartBody.Part file_ = null;
+        MultipartBody.Part filePart = null;
         try {
-            file_ = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
+            filePart = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String sign_ = DocSigner.sign(params, false);
-        params.setSign(sign_);
-        maps_.put("sign", sign_);
-        RetrofitUtils2.getInstance().netCreate(ApiService.user.class).DOCCOUNT(file_, maps_).compose(RxSchedulers.io_main())
+        String sign = DocSigner.sign(params, false);
+        params.setSign(sign);
+        maps.put("sign", sign);
+        RetrofitUtils2.getInstance().netCreate(ApiService.user.class).DOCCOUNT(filePart, maps).compose(RxSchedulers.io_main())
                 .subscribe(countBean -> {
                     if (countBean.getError_code().equals("52000")) {
                         if (countBean.getData().getCharCount() == 0) {
@@ -413,16 +413,16 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         });
     }
 
-    private void getDocuResult(String s_) {
-        RetrofitUtils.getInstance(false).netCreate(ApiService.user.class).DOCCOUNT_RESULT(s_).compose(RxSchedulers.io_main())
-                .subscribe(re -> {
-                    if (re.getSuccess()) {
+    private void getDocuResult(String requestId) {
+        RetrofitUtils.getInstance(false).netCreate(ApiService.user.class).DOCCOUNT_RESULT(requestId).compose(RxSchedulers.io_main())
+                .subscribe(resultBean -> {
+                    if (resultBean.getSuccess()) {
                         DocumentBean data = mAdapter.getData().get(checkPosition);
-                        downFile(re, data.getFilePath());
-                    } else if (re.getErrorCode().equals("S24-A1-2010")) {
+                        downFile(resultBean, data.getFilePath());
+                    } else if (resultBean.getErrorCode().equals("S24-A1-2010")) {
                         if (times < 25) {
                             ++times;
-                            documentList.postDelayed(() -> getDocuResult(s_), 3000);
+                            documentList.postDelayed(() -> getDocuResult(requestId), 3000);
                         } else {
                             loadFia();
                         }
@@ -436,7 +436,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                 });
     }
 
-    private void downFile(DocuResultBean bean, String resultPath) {
+    private void downFile(DocuResultBean bean, String originPath) {
         DownloadManager manager = DownloadManager.getInstance();
         manager.setProgressListener(new DownloadManager.ProgressListener() {
             @Override
@@ -447,12 +447,12 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
             @Override
             public void progressCompleted(String path) {
                 hideLoading();
-                LocalFileBean localFileBean = new LocalFileBean(new File(resultPath).getName(),
-                        path, resultPath, mAdapter.getData().get(checkPosition).getFileType(),
+                LocalFileBean localFileBean = new LocalFileBean(new File(originPath).getName(),
+                        path, originPath, mAdapter.getData().get(checkPosition).getFileType(),
                         bean.getResult().getFileSrcUrl(), true);
                 FileImpl.insertFile(DocumentActivity.this, localFileBean);
 
-                FileReaderActivity.launch(DocumentActivity.this, path, resultPath);
+                FileReaderActivity.launch(DocumentActivity.this, path, originPath);
             }
         });
 
@@ -460,12 +460,12 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         if (!file.exists()) {
             file.mkdirs();
         }
-        String fileNames = new File(resultPath).getName();
+        String fileNames = new File(originPath).getName();
         fileNames = fileNames.substring(fileNames.lastIndexOf(".") + 1);
         if (fileNames.contains("pdf")) {
             manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_." + "docx");
         } else
-            manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_" + new File(resultPath).getName());
+            manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_" + new File(originPath).getName());
 
     }
 
@@ -524,16 +524,16 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
 
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idColumn);
-                String field = cursor.getString(nameColumn);
-                if (field == null) continue;
-                String[] split = field.split("\\.");
+                String displayName = cursor.getString(nameColumn);
+                if (displayName == null) continue;
+                String[] split = displayName.split("\\.");
                 if (split.length > 1) {
                     String type = split[split.length - 1];
                     if (type.equals("docx") || type.equals("xlsx") || type.equals("doc")
                             || type.equals("xls") || type.equals("pdf") || type.equals("pptx")) {
-                        Log.e(TAG, "uriToFileApiQ: " + field);
+                        Log.e(TAG, "uriToFileApiQ: " + displayName);
                         Uri contentUri = collection.buildUpon().appendPath(id + "").build();
-                        Ubean u = new Ubean(contentUri, field);
+                        Ubean u = new Ubean(contentUri, displayName);
                         files.add(u);
                     }
                 }

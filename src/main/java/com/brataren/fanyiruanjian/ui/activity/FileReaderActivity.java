@@ -30,11 +30,11 @@ public class FileReaderActivity extends BaseActivity {
     TextView mTitleRight;
     @BindView(R.id.change_file)
     TextView mChange;
-    private String path1;
-    private String path2;
+    private String resultPath;
+    private String originalPath;
 
     private File mFile;
-    private boolean flag = false;
+    private boolean showingOriginal = false;
 
     private TbsReaderView mTbsReaderView;
     private TbsReaderView.ReaderCallback readerCallback = new TbsReaderView.ReaderCallback() {
@@ -46,10 +46,10 @@ public class FileReaderActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        path1 = getIntent().getStringExtra("path1");
-        path2 = getIntent().getStringExtra("path2");
+        resultPath = getIntent().getStringExtra("path1");
+        originalPath = getIntent().getStringExtra("path2");
 
-        addTbsReaderView(path1);
+        addTbsReaderView(resultPath);
     }
 
     private void addTbsReaderView(String path) {
@@ -82,7 +82,7 @@ public class FileReaderActivity extends BaseActivity {
         mTitle.setText("翻译结果");
         mTitleRight.setText("分享");
         mTitleRight.setOnClickListener((view -> {
-            ShareUtil.shareDoc(FileReaderActivity.this, path1);
+            ShareUtil.shareDoc(FileReaderActivity.this, resultPath);
         }));
     }
 
@@ -96,10 +96,10 @@ public class FileReaderActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (flag){
-            addTbsReaderView(path2);
+        if (showingOriginal){
+            addTbsReaderView(originalPath);
         }else {
-            addTbsReaderView(path1);
+            addTbsReaderView(resultPath);
         }
     }
 
@@ -109,14 +109,14 @@ public class FileReaderActivity extends BaseActivity {
             if (mTbsReaderView != null) {
                 mTbsReaderView.onStop();
             }
-            if (flag) {
-                addTbsReaderView(path1);
+            if (showingOriginal) {
+                addTbsReaderView(resultPath);
                 mChange.setText("原文");
             } else {
-                addTbsReaderView(path2);
+                addTbsReaderView(originalPath);
                 mChange.setText("译文");
             }
-            flag = !flag;
+            showingOriginal = !showingOriginal;
         });
     }
 
@@ -139,10 +139,10 @@ public class FileReaderActivity extends BaseActivity {
 
     }
 
-    public static void launch(Context context, String path,String path2) {
+    public static void launch(Context context, String resultPath,String originalPath) {
         Intent intent = new Intent(context, FileReaderActivity.class);
-        intent.putExtra("path1", path);
-        intent.putExtra("path2",path2);
+        intent.putExtra("path1", resultPath);
+        intent.putExtra("path2",originalPath);
         context.startActivity(intent);
     }
 }

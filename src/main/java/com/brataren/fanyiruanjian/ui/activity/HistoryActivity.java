@@ -33,7 +33,7 @@ public class HistoryActivity extends BaseActivity {
     TextView deleteSet;
     @BindView(R.id.tv_delete_all)
     TextView deleteAll;
-    private Fragment[] fl = {new HistoryTextFragment()};
+    private Fragment[] fragments = {new HistoryTextFragment()};
     private boolean isEdit;
     private HistoryListener listener;
 
@@ -60,12 +60,12 @@ public class HistoryActivity extends BaseActivity {
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public Fragment getItem(int position) {
-                return fl[position];
+                return fragments[position];
             }
 
             @Override
             public int getCount() {
-                return fl.length;
+                return fragments.length;
             }
         });
         mTablayout.setupWithViewPager(mViewPager);

@@ -209,8 +209,8 @@ public class HomeActivity extends BaseActivity {
                 }
             }).setCancelable(false);
         } else {
-            long a = System.currentTimeMillis() - SPUtil.getLong(this, "permissionTime", 0);
-            if (a < 172800000) {
+            long sinceLastRequest = System.currentTimeMillis() - SPUtil.getLong(this, "permissionTime", 0);
+            if (sinceLastRequest < 172800000) {
                 return;
             }
             checkPermission();

@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity{
     }
 
     /**
-     * Removes the saved assistant id and token, blanks the user fields on MyApplication, stores
+     * Removes the saved account id and token, blanks the user fields on MyApplication, stores
      * is_vip=false and times=0, shows a toast and closes. The steps do not depend on one another's
      * order.
      */

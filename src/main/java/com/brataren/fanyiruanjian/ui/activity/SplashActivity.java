@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
      * The agreement text with clickable spans. It is built before the dialog, and the dialog's
      * bind callback reads it.
      */
-    private SpannableString sString;
+    private SpannableString agreementText;
     private final Handler handler = new Handler();
 
     @Override
@@ -66,11 +66,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showSplash() {
-        sString = new SpannableString(getString(R.string.user_deal3));
+        agreementText = new SpannableString(getString(R.string.user_deal3));
         // Offsets 29–35 and 36–42 are end-exclusive character positions in user_deal3. Editing
         // that string resource means these ranges must move with the linked words.
-        sString.setSpan(MyUtils.getClickSpan(this, 0), 29, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sString.setSpan(MyUtils.getClickSpan(this, 1), 36, 42, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(MyUtils.getClickSpan(this, 0), 29, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(MyUtils.getClickSpan(this, 1), 36, 42, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // setCancelable(false) keeps back presses and outside taps from dismissing the dialog, so
         // only the two buttons can leave it.
         customDialog = CustomDialog.show(this, R.layout.layout_dialog_splash, new CustomDialog.OnBindView() {
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
                 TextView quitView = rootView.findViewById(R.id.splash_dialog_f);
                 TextView agreeView = rootView.findViewById(R.id.splash_dialog_t);
                 TextView contentView = rootView.findViewById(R.id.splash_dialog_content);
-                contentView.setText(sString);
+                contentView.setText(agreementText);
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
                 quitView.setOnClickListener(v -> {
                     // Reports the kill to analytics before finishAffinity closes every activity in

@@ -248,19 +248,19 @@ public class TranslationActivity extends BaseActivity {
             mTextTo.setText(builder.toString());
             if (textTranslateBean.getTrans_result().get(0).getDict() != null && !textTranslateBean.getTrans_result().get(0).getDict().isEmpty()) {
                 CBean cBean = GsonUtils.formJson(textTranslateBean.getTrans_result().get(0).getDict(), CBean.class);
-                String edictIndex ="" ;
-                String zdictIndex ="" ;
+                String edict ="" ;
+                String zdict ="" ;
                 try {
                     JSONObject jsonObject = new JSONObject(textTranslateBean.getTrans_result().get(0).getDict());
                     JSONObject word_result = jsonObject.getJSONObject("word_result");
                     JSONObject newJSONObject = new JSONObject(word_result.toString());
-                    edictIndex = newJSONObject.getString("edict");
-                    zdictIndex = newJSONObject.getString("zdict");
+                    edict = newJSONObject.getString("edict");
+                    zdict = newJSONObject.getString("zdict");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.e(TAG, "onTran: ----"+edictIndex+"----"+zdictIndex );
-                if (edictIndex.isEmpty() && zdictIndex.isEmpty()){
+                Log.e(TAG, "onTran: ----"+edict+"----"+zdict );
+                if (edict.isEmpty() && zdict.isEmpty()){
                     meanDict(textTranslateBean.getTrans_result().get(0).getDict());
                 }else {
                     dict3.addView(createTitle(cBean.getLang() == 1 ? "英英释义" : "中中释义"));
@@ -435,8 +435,8 @@ public class TranslationActivity extends BaseActivity {
                     if (item.getTr_group().get(m).getSimilar_word().size() != 0) {
                         builder.append("  ");
                         builder.append("synonym:");
-                        for (String oo : item.getTr_group().get(m).getSimilar_word()) {
-                            builder.append(oo);
+                        for (String similarWord : item.getTr_group().get(m).getSimilar_word()) {
+                            builder.append(similarWord);
                             builder.append(";");
                         }
                     }
@@ -682,12 +682,12 @@ public class TranslationActivity extends BaseActivity {
             showToast("目标语言不能为自动检测！");
             return;
         }
-        String intType=mLanguageFormType;
+        String fromType=mLanguageFormType;
         mLanguageFormType=mLanguageToType;
-        mLanguageToType=intType;
-        String tag = mLanguageForm.getText().toString();
+        mLanguageToType=fromType;
+        String fromName = mLanguageForm.getText().toString();
         mLanguageForm.setText(mLanguageTo.getText().toString());
-        mLanguageTo.setText(tag);
+        mLanguageTo.setText(fromName);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class VipActivity extends BaseActivity {
 
     private List<ProductBean.ResultDTO> vipList = new ArrayList<>();
     private List<ProductBean.ResultDTO> cardList = new ArrayList<>();
-    private Fragment[] fl = new Fragment[]{new VipFragment1()};
+    private Fragment[] fragments = new Fragment[]{new VipFragment1()};
 
 
     @Override
@@ -53,9 +53,9 @@ public class VipActivity extends BaseActivity {
             @Override
             public void onSuccess(String payChannelName, int payChannelNo, List<ProductBean.ResultDTO> productList) {
                 cardList.clear();
-                for (ProductBean.ResultDTO list : productList) {
-                    cardList.add(list);
-                    vipList.add(list);
+                for (ProductBean.ResultDTO product : productList) {
+                    cardList.add(product);
+                    vipList.add(product);
                 }
                 listener.onCard(payChannelName,payChannelNo, cardList);
                 listener.onVip(payChannelName,payChannelNo, vipList);
@@ -82,12 +82,12 @@ public class VipActivity extends BaseActivity {
         mVpVip.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
-                return fl[position];
+                return fragments[position];
             }
 
             @Override
             public int getCount() {
-                return fl.length;
+                return fragments.length;
             }
         });
         mTlVip.setupWithViewPager(mVpVip);

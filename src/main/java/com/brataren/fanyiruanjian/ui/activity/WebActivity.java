@@ -115,11 +115,11 @@ public class WebActivity extends BaseActivity {
     /**
      * 跳转
      */
-    private void reloadUrl(String t, String u) {
+    private void reloadUrl(String newTitle, String newUrl) {
         runOnUiThread(() -> {
-            title = t;
-            toolbarTitle.setText(t);
-            web.loadUrl(u);
+            title = newTitle;
+            toolbarTitle.setText(newTitle);
+            web.loadUrl(newUrl);
         });
     }
 
