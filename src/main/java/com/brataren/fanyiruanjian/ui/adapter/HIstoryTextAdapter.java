@@ -44,24 +44,24 @@ public class HIstoryTextAdapter extends BaseQuickAdapter<LocalTextBean, BaseView
 
     }
 
-    private void anim(View v, boolean b) {
+    private void anim(View v, boolean shifted) {
         int margin = MyUtils.Custom.dip2px(getContext(), 35.0F);
         v.animate()
                 .setDuration(200)
                 .setStartDelay(0)
-                .translationX(b ? margin : 0)
+                .translationX(shifted ? margin : 0)
                 .start();
     }
 
-    private String getTypeName(String s) {
+    private String getTypeName(String code) {
         if (language == null) {
             String json = GsonUtils.getJsonFile(getContext(), "language.json");
             language = GsonUtils.formJson(json, LanguageBean.class).getLanguage();
         }
         String name = "";
-        for (LanguageBean.LanguageItem l : language) {
-            if (s.equals(l.getCode())) {
-                name = l.getName();
+        for (LanguageBean.LanguageItem item : language) {
+            if (code.equals(item.getCode())) {
+                name = item.getName();
             }
         }
         return name;

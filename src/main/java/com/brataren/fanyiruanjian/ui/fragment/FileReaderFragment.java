@@ -60,11 +60,11 @@ public class FileReaderFragment extends BaseFragment {
             mTbsReaderView.setForceDarkAllowed(false);
         String bsReaderTemp = FileUtils.createCachePath(getContext());
         String fileType = FileUtils.getFileType(mFile.getPath());
-        Bundle mBundle = new Bundle();
-        mBundle.putString("filePath", mFile.getPath());
-        mBundle.putString("tempPath", bsReaderTemp);
+        Bundle bundle = new Bundle();
+        bundle.putString("filePath", mFile.getPath());
+        bundle.putString("tempPath", bsReaderTemp);
         if (mTbsReaderView.preOpen(fileType, false)) {
-            mTbsReaderView.openFile(mBundle);
+            mTbsReaderView.openFile(bundle);
         }
     }
 

@@ -43,8 +43,8 @@ public class HistoryDocuFragment extends BaseFragment {
                     adapter.setList(data);
                 } else {
                     String path = adapter.getData().get(position).getMLocalPath();
-                    String txt = adapter.getData().get(position).getMOriginPath();
-                    FileReaderActivity.launch(getContext(), path, txt);
+                    String originPath = adapter.getData().get(position).getMOriginPath();
+                    FileReaderActivity.launch(getContext(), path, originPath);
                 }
             }
         });
@@ -53,9 +53,9 @@ public class HistoryDocuFragment extends BaseFragment {
     @Override
     protected void initView() {
         docuList.setLayoutManager(new LinearLayoutManager(getContext()));
-        View emp = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_empty, null, false);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_empty, null, false);
         adapter = new HIstoryDocuAdapter(null);
-        adapter.setEmptyView(emp);
+        adapter.setEmptyView(emptyView);
         docuList.setAdapter(adapter);
         List<LocalFileBean> allRecords = FileImpl.queryAll(getContext());
         adapter.addData(allRecords);
@@ -104,21 +104,21 @@ public class HistoryDocuFragment extends BaseFragment {
      */
     private void deleteSet() {
         if (isCurrPage) {
-            List<LocalFileBean> mData = adapter.getData();
-            List<Long> list = new ArrayList<>();
-            for (LocalFileBean bean : mData) {
+            List<LocalFileBean> records = adapter.getData();
+            List<Long> checkedIds = new ArrayList<>();
+            for (LocalFileBean bean : records) {
                 if (bean.ismCheckout()) {
-                    list.add(bean.getId());
+                    checkedIds.add(bean.getId());
                 }
             }
-            if (list.size() == 0) {
+            if (checkedIds.size() == 0) {
                 showToast("未选择文件");
             } else {
                 CustomDialog.show((AppCompatActivity) getContext(), R.layout.layout_dialog_message, (dialog, v) -> {
                     View sureView = v.findViewById(R.id.tv_sure);
                     View cancelView = v.findViewById(R.id.tv_cancel);
                     sureView.setOnClickListener(view -> {
-                        List<LocalFileBean> data = FileImpl.deleteFile(getContext(), list);
+                        List<LocalFileBean> data = FileImpl.deleteFile(getContext(), checkedIds);
                         adapter.setList(data);
                         dialog.doDismiss();
                     });

@@ -57,9 +57,9 @@ public class HistoryTextFragment extends BaseFragment {
     @Override
     protected void initView() {
         textList.setLayoutManager(new LinearLayoutManager(getContext()));
-        View emp = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_empty, null, false);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_empty, null, false);
         adapter = new HIstoryTextAdapter(null);
-        adapter.setEmptyView(emp);
+        adapter.setEmptyView(emptyView);
         textList.setAdapter(adapter);
         List<LocalTextBean> allRecords = TextImpl.queryAll(getContext());
         adapter.setList(allRecords);
@@ -109,21 +109,21 @@ public class HistoryTextFragment extends BaseFragment {
      */
     private void deleteSet() {
         if (isCurrPage) {
-            List<LocalTextBean> mData = adapter.getData();
-            List<Long> list = new ArrayList<>();
-            for (LocalTextBean bean : mData) {
+            List<LocalTextBean> records = adapter.getData();
+            List<Long> checkedIds = new ArrayList<>();
+            for (LocalTextBean bean : records) {
                 if (bean.ismCheckout()) {
-                    list.add(bean.getId());
+                    checkedIds.add(bean.getId());
                 }
             }
-            if (list.size() == 0) {
+            if (checkedIds.size() == 0) {
                 showToast("未选择文件");
             } else {
                 CustomDialog.show((AppCompatActivity) getContext(), R.layout.layout_dialog_message, (dialog, v) -> {
                     View sureView = v.findViewById(R.id.tv_sure);
                     View cancelView = v.findViewById(R.id.tv_cancel);
                     sureView.setOnClickListener(view -> {
-                        List<LocalTextBean> data = TextImpl.deleteFile(getContext(), list);
+                        List<LocalTextBean> data = TextImpl.deleteFile(getContext(), checkedIds);
                         adapter.setList(data);
                         dialog.doDismiss();
 

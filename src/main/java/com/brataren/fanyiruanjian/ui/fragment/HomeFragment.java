@@ -69,14 +69,12 @@ public class HomeFragment extends BaseFragment {
      * Holds the running one-minute timer so onEndAudio and onCancelAudio can cancel it before it
      * fires.
      */
-    private CountDownTimer one;
+    private CountDownTimer recordTimer;
     /**
-     * Both fields hold the same host activity. activity1 is the HomeActivity view used for the
-     * recognizer and voice listener, and activity is the BaseActivity view used for getInfo. The
-     * casts throw if the host is any other activity.
+     * The host activity, used for the recognizer, the voice listener and getInfo. The cast throws
+     * if the host is any other activity.
      */
-    private HomeActivity activity1;
-    private BaseActivity activity;
+    private HomeActivity activity;
     //页面是否在展示
     private boolean pageIsShow = false;
     private HistoryFanYiAdapter adapter = new HistoryFanYiAdapter(0);
@@ -93,8 +91,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        activity1 = (HomeActivity) getActivity();
-        activity = (BaseActivity) getActivity();
+        activity = (HomeActivity) getActivity();
     }
 
     @Override
@@ -122,8 +119,8 @@ public class HomeFragment extends BaseFragment {
         activity.getInfo(null); //获取用户信息
         // The fragment keeps no recognizer of its own. It borrows the activity's recognizer and
         // installs itself as the activity's single voice listener.
-        recognizer = activity1.getmRecognizer();
-        activity1.setListener(new HomeActivity.VoiceListener() {
+        recognizer = activity.getmRecognizer();
+        activity.setListener(new HomeActivity.VoiceListener() {
             @Override
             public void onAsrAudio(byte[] data, int offset, int length) {
                 Log.e(TAG, "onAsrAudio: " + pageIsShow);
@@ -243,14 +240,14 @@ public class HomeFragment extends BaseFragment {
             public void onStartAudio() {
                 //开启定时器，设置录音语音输入目前最长支持1分钟内容
                 pageIsShow = true;
-                one = one();
-                activity1.start(true);
+                recordTimer = startRecordTimer();
+                activity.start(true);
             }
 
             @Override
             public void onEndAudio() {
-                if (one != null) {
-                    one.cancel();
+                if (recordTimer != null) {
+                    recordTimer.cancel();
                 }
                 // stop ends recording and lets recognition finish, which leads to
                 // onAsrFinalResult. Cancel (below) drops the session instead.
@@ -260,15 +257,15 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onCancelAudio() {
                 Log.e(TAG, "onCancelAudio: 取消录音");
-                if (one != null) {
-                    one.cancel();
+                if (recordTimer != null) {
+                    recordTimer.cancel();
                 }
                 recognizer.cancel();
             }
         });
     }
 
-    private CountDownTimer one() {
+    private CountDownTimer startRecordTimer() {
         // Runs for 59000 ms with an unused 1000 ms tick. After 59 s, onFinish shows the limit
         // message and stops the recognizer, just under the one-minute limit it states.
         CountDownTimer countDownTimer = new CountDownTimer(59000, 1000) {

@@ -233,12 +233,12 @@ public class UserFragment extends BaseFragment {
         // 请求首页数据
         bodyMap.put("accountId", SPUtil.getAssId(getContext()));
 
-        HashMap<String, Object> bodyMap1 = new HashMap<>(2);
-        bodyMap1.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(bodyMap), Api.bodyPwd));
+        HashMap<String, Object> requestBody = new HashMap<>(2);
+        requestBody.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(bodyMap), Api.bodyPwd));
         String header = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd);
 
         RetrofitUtils.getInstance(false).netCreate(ApiService.user.class)
-                .GET_INDEX("otherKey", header, GsonUtils.toRequestBody(bodyMap1))
+                .GET_INDEX("otherKey", header, GsonUtils.toRequestBody(requestBody))
                 .compose(RxSchedulers.io_main())
                 .subscribe(indexBean -> {
                     moreLayout.setVisibility(indexBean.isSuccess() ? View.VISIBLE: View.INVISIBLE);
@@ -279,11 +279,11 @@ public class UserFragment extends BaseFragment {
             ConstraintLayout qqService = view.findViewById(R.id.qq_service);
             ImageView close = view.findViewById(R.id.close);
 
-            close.setOnClickListener(view1 -> dialog.doDismiss());
+            close.setOnClickListener(v -> dialog.doDismiss());
 
-            weixinService.setOnClickListener(view12 -> joinWechat());
+            weixinService.setOnClickListener(v -> joinWechat());
 
-            qqService.setOnClickListener(view13 -> joinQQ());
+            qqService.setOnClickListener(v -> joinQQ());
         }).setCancelable(false);
     }
 

@@ -76,8 +76,8 @@ public class VoiceFragment extends BaseFragment {
     protected void initView() {
         dialogList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new DialogAdapter(null);
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_empty, null, false);
-        adapter.setEmptyView(inflate);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_empty, null, false);
+        adapter.setEmptyView(emptyView);
         adapter.addChildLongClickViewIds(R.id.ll_zh);
         adapter.addChildLongClickViewIds(R.id.ll_en);
         adapter.addChildClickViewIds(R.id.tv_form_voice_zh);
@@ -198,19 +198,19 @@ public class VoiceFragment extends BaseFragment {
 
             }
         });
-        rightImg.setOnClickListener(v -> CustomDialog.show(((AppCompatActivity) getContext()), R.layout.layout_dialog_message, (dialog, v1) -> {
-            View ok = v1.findViewById(R.id.tv_sure);
-            View cancel = v1.findViewById(R.id.tv_cancel);
-            TextView title = v1.findViewById(R.id.tv_title);
-            TextView msg = v1.findViewById(R.id.tv_content);
+        rightImg.setOnClickListener(v -> CustomDialog.show(((AppCompatActivity) getContext()), R.layout.layout_dialog_message, (dialog, dialogView) -> {
+            View ok = dialogView.findViewById(R.id.tv_sure);
+            View cancel = dialogView.findViewById(R.id.tv_cancel);
+            TextView title = dialogView.findViewById(R.id.tv_title);
+            TextView msg = dialogView.findViewById(R.id.tv_content);
             title.setText("确认删除");
             msg.setText("确定要清空全部对话翻译记录吗?");
-            ok.setOnClickListener(v2 -> {
+            ok.setOnClickListener(view -> {
                 DialogImpl.deleteTable(getContext());
                 adapter.setList(null);
                 dialog.doDismiss();
             });
-            cancel.setOnClickListener(v12 -> dialog.doDismiss());
+            cancel.setOnClickListener(view -> dialog.doDismiss());
         }).setCancelable(false));
 
         china.setOnTouchListener((view, motionEvent) -> {
@@ -241,7 +241,7 @@ public class VoiceFragment extends BaseFragment {
     private boolean pageIsShow = false;
     private boolean isZh = true;// true while the Chinese button is pressed
 
-    private CountDownTimer count;
+    private CountDownTimer recordTimer;
     private boolean isVoice;
     private HomeActivity activity;
     private RequestMap requestMap;
@@ -252,7 +252,7 @@ public class VoiceFragment extends BaseFragment {
             listenerDialog = new AudioListenerDialog(getContext());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                count = one();
+                recordTimer = startRecordTimer();
                 pageIsShow = true;
                 Log.e("longClick", "setListener: down");
                 listenerDialog.setZhORen(zh);
@@ -262,8 +262,8 @@ public class VoiceFragment extends BaseFragment {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                if (count != null)
-                    count.cancel();
+                if (recordTimer != null)
+                    recordTimer.cancel();
                 if (!isTouchPointTopView(zh ? china : english, event.getX(), event.getY())) {
                     Log.e("longClick", "setListener: up");
                     recognizer.stop();
@@ -321,10 +321,10 @@ public class VoiceFragment extends BaseFragment {
         return !(y > 0.0F);
     }
 
-    private CountDownTimer one() {
-        CountDownTimer mCount = new CountDownTimer(59000, 1000) {
+    private CountDownTimer startRecordTimer() {
+        CountDownTimer timer = new CountDownTimer(59000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -336,8 +336,8 @@ public class VoiceFragment extends BaseFragment {
                 recognizer.stop();
             }
         };
-        mCount.start();
-        return mCount;
+        timer.start();
+        return timer;
     }
 
     protected boolean requestPermission() {
