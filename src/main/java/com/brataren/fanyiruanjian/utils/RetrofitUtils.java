@@ -11,7 +11,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * 后台接口（getInstance）与文字识别接口（getInstance2）
+ * 后台接口（getInstance）、文字识别接口（getOcrInstance）与翻译接口（getTranInstance）
  */
 public class RetrofitUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -42,8 +42,12 @@ public class RetrofitUtils {
         return new RetrofitUtils(Api.BASE_URL, isLog);
     }
 
-    public static RetrofitUtils getInstance2(boolean isLog) {
+    public static RetrofitUtils getOcrInstance(boolean isLog) {
         return new RetrofitUtils(Api.OCR_URL, isLog);
+    }
+
+    public static RetrofitUtils getTranInstance() {
+        return new RetrofitUtils(Api.TRAN_URL, false);
     }
 
     public <T> T netCreate(Class<T> service) {

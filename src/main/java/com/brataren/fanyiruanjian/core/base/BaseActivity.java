@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
         UrlParams.append("?grant_type=client_credentials");
         UrlParams.append("&client_id=YOUR_CLIENT_ID");
         UrlParams.append("&client_secret=YOUR_CLIENT_SECRET");
-        RetrofitUtils.getInstance2(true).netCreate(ApiService.user.class).GET_TOKEN(Url+UrlParams.toString()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaiduToken>() {
+        RetrofitUtils.getOcrInstance(true).netCreate(ApiService.user.class).GET_TOKEN(Url+UrlParams.toString()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaiduToken>() {
             @Override
             public void accept(BaiduToken token) throws Exception {
                 SPUtil.putString(BaseActivity.this,"baidu_ai_token",token.getAccess_token());

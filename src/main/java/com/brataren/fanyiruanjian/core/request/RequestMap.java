@@ -10,7 +10,6 @@ import com.brataren.fanyiruanjian.entity.params.AnalysisParams;
 import com.brataren.fanyiruanjian.utils.MD5Utils;
 import com.brataren.fanyiruanjian.utils.PublicFuc;
 import com.brataren.fanyiruanjian.utils.RetrofitUtils;
-import com.brataren.fanyiruanjian.utils.RetrofitUtils2;
 import com.brataren.fanyiruanjian.utils.RxSchedulers;
 import com.brataren.fanyiruanjian.utils.SPUtil;
 
@@ -37,7 +36,7 @@ public class RequestMap {
         AnalysisParams analysisParams = new AnalysisParams(mContext,image);
         analysisParams.setLanguage_type(type);
         analysisParams.setAccess_token(SPUtil.getString(mContext,"baidu_ai_token", ""));
-        RetrofitUtils.getInstance2(true).netCreate(ApiService.user.class)
+        RetrofitUtils.getOcrInstance(true).netCreate(ApiService.user.class)
                 .TEXT_OCR("application/x-www-form-urlencoded",analysisParams.toMap())
                 .compose(RxSchedulers.io_main())
                 .subscribe(bean -> {
@@ -50,7 +49,7 @@ public class RequestMap {
     //2. 开始翻译
     public void startTranslation(String content, String form, String to, TranslationListener translationListener,boolean isShowDict){
         HashMap<String, Object> map = getTranMap(content,form,to,isShowDict);
-        RetrofitUtils2.getInstance().netCreate(ApiService.user.class)
+        RetrofitUtils.getTranInstance().netCreate(ApiService.user.class)
                 .TRANSLATE(map)
                 .compose(RxSchedulers.io_main())
                 .subscribe(bean->{

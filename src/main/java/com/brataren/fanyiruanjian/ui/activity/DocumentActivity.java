@@ -38,7 +38,6 @@ import com.brataren.fanyiruanjian.entity.params.DocuParams;
 import com.brataren.fanyiruanjian.entity.params.TimeParams;
 import com.brataren.fanyiruanjian.ui.adapter.DocumentAdapter;
 import com.brataren.fanyiruanjian.utils.RetrofitUtils;
-import com.brataren.fanyiruanjian.utils.RetrofitUtils2;
 import com.brataren.fanyiruanjian.utils.RxSchedulers;
 import com.brataren.fanyiruanjian.utils.docu.DocSigner;
 import com.brataren.fanyiruanjian.utils.listener.SimpleTextWatcher;
@@ -373,7 +372,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         String sign = DocSigner.sign(params, false);
         params.setSign(sign);
         maps.put("sign", sign);
-        RetrofitUtils2.getInstance().netCreate(ApiService.user.class).DOCCOUNT(filePart, maps).compose(RxSchedulers.io_main())
+        RetrofitUtils.getTranInstance().netCreate(ApiService.user.class).DOCCOUNT(filePart, maps).compose(RxSchedulers.io_main())
                 .subscribe(countBean -> {
                     if (countBean.getError_code().equals("52000")) {
                         if (countBean.getData().getCharCount() == 0) {
@@ -401,7 +400,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         HashMap<String, String> maps = params.toMap(true);
         String sign = DocSigner.sign(params, true);
         maps.put("sign", sign);
-        RetrofitUtils2.getInstance().netCreate(ApiService.user.class).DOCCOUNT_TRAN(maps).compose(RxSchedulers.io_main()).subscribe(tranBean -> {
+        RetrofitUtils.getTranInstance().netCreate(ApiService.user.class).DOCCOUNT_TRAN(maps).compose(RxSchedulers.io_main()).subscribe(tranBean -> {
             times = 0;
             if (tranBean.getError_code().equals("52000"))
                 getDocuResult(tranBean.getData().getRequestId());
