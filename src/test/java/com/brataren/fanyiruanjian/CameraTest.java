@@ -73,7 +73,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /**
- * Issue 6: the camera screen's three recognition jobs on a photo with printed words
+ * The camera screen's three recognition modes on a photo with printed words
  * ("hello world" above "apple"), read by the stand-in server's tesseract.
  */
 @RunWith(RobolectricTestRunner.class)

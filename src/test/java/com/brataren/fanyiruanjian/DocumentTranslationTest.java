@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Issue 9: document translation (DocumentActivity), the reader (FileReaderActivity) and sharing.
+ * Document translation (DocumentActivity), the reader (FileReaderActivity) and sharing.
  * The test plays the device: documents go into Robolectric's media store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 4: home, language picker, history, read-aloud and copy, run from the app's screens. */
+/** Home, language picker, history, read-aloud and copy, run from the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLanguageHistoryTest {
     private final Application app = RuntimeEnvironment.getApplication();

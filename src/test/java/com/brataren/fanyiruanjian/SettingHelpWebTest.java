@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-/** Issue 7, part 2: settings, help and feedback, the web page screen. */
+/** Settings, help and feedback, the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHelpWebTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();

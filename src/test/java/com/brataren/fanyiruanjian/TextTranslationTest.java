@@ -41,7 +41,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.List;
 
-/** Text translation through TranslationActivity against the stand-in server (issue 3). */
+/** Text translation through TranslationActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTranslationTest {
     private Application app;

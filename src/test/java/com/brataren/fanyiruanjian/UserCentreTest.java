@@ -48,7 +48,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Issue 7, part 1: login, getInfo's error branches, the user tab and the user info screens. */
+/** Login, getInfo's error branches, the user tab and the user info screens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();

@@ -57,7 +57,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Issue 8: VIP centre, paying through the Alipay SDK, the WeChat pay result and the VIP prompt. */
+/** VIP centre, paying through the Alipay SDK, the WeChat pay result and the VIP prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayTest {
     private static final String BASE_URL = Api.BASE_URL;
@@ -77,7 +77,7 @@ public class VipPayTest {
         }
     }
 
-    // ---- job 1: the VIP centre from the home VIP entry
+    // ---- the VIP centre from the home VIP entry
     @Test
     public void vipCentreFromHomeListsFirstProductSelectsCardsAndOffersAlipay() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class VipPayTest {
         assertTrue(pay.findViewById(R.id.img_alipay).isSelected());
     }
 
-    // ---- job 2: paying; logged out goes to login first
+    // ---- paying; logged out goes to login first
     @Test
     public void payingLogsInThenPaysWithAlipayAndShowsPayFailed() throws Exception {
         VipActivity vip = openVip(new Intent(RuntimeEnvironment.getApplication(), VipActivity.class));
@@ -137,7 +137,7 @@ public class VipPayTest {
                 + " order queries");
     }
 
-    // ---- job 3: the WeChat pay result for the last order
+    // ---- the WeChat pay result for the last order
     @Test
     public void wechatPayResultQueriesLastOrderAndShowsPayFailed() throws Exception {
         login(Api.BASE_URL, StubServer.LOG, "13900080003");
@@ -171,7 +171,7 @@ public class VipPayTest {
         }
     }
 
-    // ---- job 4: the VIP prompt
+    // ---- the VIP prompt
     @Test
     public void vipPromptStartOpensVipCentreAndDismisses() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -188,7 +188,7 @@ public class VipPayTest {
         startVip(home);
     }
 
-    // ---- rules: VIP against non-VIP on btn_start_pay (non-VIP: job 1)
+    // ---- rules: VIP against non-VIP on btn_start_pay (non-VIP: the VIP centre test above)
     @Test
     public void btnStartPayWithVipShowsAlreadyOpened() throws Exception {
         SPUtil.putBoolean(RuntimeEnvironment.getApplication(), "is_vip", true);

@@ -61,7 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: voice input on the home tab and the translation screen, and dialogue translation. */
+/** Voice input on the home tab and the translation screen, and dialogue translation. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTranslationTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -78,7 +78,7 @@ public class VoiceTranslationTest {
         SPUtil.putBoolean(app, "isShowPrivacy", false);
     }
 
-    // ---------------------------------------------------------------- the three jobs
+    // ---------------------------------------------------------------- home, translation screen, dialogue
 
     @Test
     public void homeMicrophoneOpensTranslationWithWhatWasSaid() throws Exception {
