@@ -37,14 +37,14 @@ public class DocSigner {
             // same parameters always produce the same string.
             Collections.sort(list);
             StringBuilder sb = new StringBuilder();
-            Iterator iterator = list.iterator();
+            Iterator<String> iterator = list.iterator();
 
             // The outer loop body runs once: the inner loop consumes every key and the method
             // returns right after it.
             while (true) {
                 String key;
                 while (iterator.hasNext()) {
-                    key = (String) iterator.next();
+                    key = iterator.next();
                     // Every value must be a String or this cast throws ClassCastException; a null
                     // value is appended as the text null.
                     String value = (String) map.get(key);
@@ -78,10 +78,10 @@ public class DocSigner {
             requestBody = ((FormBody.Builder) formBody).build();
         } else {
             formBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            Iterator iterator = fileParams.keySet().iterator();
+            Iterator<String> iterator = fileParams.keySet().iterator();
 
             while (iterator.hasNext()) {
-                key = (String) iterator.next();
+                key = iterator.next();
                 // Each file part uses the map key as the field name, the file's own name as
                 // filename and contentType parsed as its media type.
                 fileWrapper = fileParams.get(key);
@@ -103,10 +103,10 @@ public class DocSigner {
      */
     private static void addRequestBody(Object requestBodyBuilder, DocuParams docuParams) {
         Map<String, Object> parameterMap = docuParams.toMap(false);
-        Iterator iterator = parameterMap.entrySet().iterator();
+        Iterator<Map.Entry<String, Object>> iterator = parameterMap.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry<String, Object> entry = (Map.Entry) iterator.next();
+            Map.Entry<String, Object> entry = iterator.next();
             String key = entry.getKey();
             String value = (String) entry.getValue();
             if (requestBodyBuilder instanceof FormBody.Builder) {
