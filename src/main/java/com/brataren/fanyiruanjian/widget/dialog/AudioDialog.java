@@ -63,12 +63,7 @@ public class AudioDialog {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (isRecording && isTouchPointOutView(mStartBtn, event.getX(), event.getY())) {
-                        isRecording = false;
-                        showListener.onCancelAudio();
-                        hint2.setVisibility(View.VISIBLE);
-                        hint.setVisibility(View.INVISIBLE);
-                        mAudio.setVisibility(View.INVISIBLE);
-                        mStartBtn.setText("长按识别");
+                        cancelRecording();
                         return false;
                     }
                     break;
@@ -84,12 +79,7 @@ public class AudioDialog {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     if (isRecording) {
-                        isRecording = false;
-                        showListener.onCancelAudio();
-                        hint2.setVisibility(View.VISIBLE);
-                        hint.setVisibility(View.INVISIBLE);
-                        mAudio.setVisibility(View.INVISIBLE);
-                        mStartBtn.setText("长按识别");
+                        cancelRecording();
                     }
                     break;
                 default:
@@ -98,6 +88,16 @@ public class AudioDialog {
 
             return true;
         });
+    }
+
+    //取消录音，按钮回到按住说话前的样子
+    private void cancelRecording() {
+        isRecording = false;
+        showListener.onCancelAudio();
+        hint2.setVisibility(View.VISIBLE);
+        hint.setVisibility(View.INVISIBLE);
+        mAudio.setVisibility(View.INVISIBLE);
+        mStartBtn.setText("长按识别");
     }
 
     private boolean isTouchPointOutView(View view, float x, float y) {
