@@ -63,7 +63,6 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -163,11 +162,7 @@ public class CameraTest {
         CameraActivity camera = openFromHome(R.id.rb_photo);
         pickPhoto(camera);
         String base = Api.TRAN_URL;
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        Api.TRAN_URL = "http://localhost:" + closed + "/fanyi/";
+        Api.TRAN_URL = StubServer.closedUrl("fanyi/");
         try {
             click(camera.findViewById(R.id.iv_take));
             await(() -> "翻译失败！请稍后重试".equals(toastText()));

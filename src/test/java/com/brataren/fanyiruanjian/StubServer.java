@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -61,6 +63,13 @@ public final class StubServer {
                 throw new AssertionError("condition not met in time");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** A URL on a local port where nothing listens, so a request to it fails at once. */
+    public static String closedUrl(String path) throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://localhost:" + socket.getLocalPort() + "/" + path;
         }
     }
 

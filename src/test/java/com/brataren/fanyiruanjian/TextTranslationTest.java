@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.List;
 
 /** Text translation through TranslationActivity against the stand-in server. */
@@ -143,11 +142,7 @@ public class TextTranslationTest {
     @Test
     public void unreachableServerEmptyFieldAndSwapFromAutoAreRefused() throws Exception {
         String base = Api.TRAN_URL;
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        Api.TRAN_URL = "http://localhost:" + closed + "/fanyi/";
+        Api.TRAN_URL = StubServer.closedUrl("fanyi/");
         try {
             TranslationActivity a = open("hello");
             waitFor(() -> "翻译失败了，请稍后重试！".equals(TestApp.toast()));

@@ -44,7 +44,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -99,9 +98,7 @@ public class UserCentreTest {
     @Test
     public void loginWithServerDownSaysCheckNetworkForCodeAndLogin() throws Exception {
         String base = Api.BASE_URL;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Api.BASE_URL = "http://localhost:" + closed.getLocalPort() + "/app/";
-        }
+        Api.BASE_URL = StubServer.closedUrl("app/");
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             text(login, R.id.et_login_phone, "13700070006");

@@ -21,7 +21,6 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -156,10 +155,10 @@ public class VoiceTranslationTest {
         grant();
         HomeActivity home = voiceTab();
         RecyclerView list = home.findViewById(R.id.rv_dialogue);
-        assertEquals("[暂无记录] ", texts(list));
+        assertEquals("[暂无记录] ", TestApp.shown(list));
 
         String zh = dialogue(home, R.id.tv_speak_china, "请说中文", "zh-CN", "你好世界");
-        StubServer.waitFor(() -> list.getChildCount() == 1 && texts(list).contains("hello world"));
+        StubServer.waitFor(() -> list.getChildCount() == 1 && TestApp.shown(list).contains("hello world"));
         String en = dialogue(home, R.id.tv_speak_english, "Please speak English", "en-US", "good morning");
         StubServer.waitFor(() -> DialogImpl.queryAll(app).size() == 2 && list.getChildCount() == 2);
         List<DialogBean> rows = DialogImpl.queryAll(app);
@@ -170,8 +169,8 @@ public class VoiceTranslationTest {
         assertTrue(rows.get(1).getToVoice().contains("/tts?"));
         assertNotNull(list.getChildAt(0).findViewById(R.id.ll_zh));
         assertNotNull(list.getChildAt(1).findViewById(R.id.ll_en));
-        assertEquals("[你好世界] [hello world] [good morning] [早上好] ", texts(list));
-        System.out.println("Dialogue: held " + zh + " / " + en + "; list shows " + texts(list));
+        assertEquals("[你好世界] [hello world] [good morning] [早上好] ", TestApp.shown(list));
+        System.out.println("Dialogue: held " + zh + " / " + en + "; list shows " + TestApp.shown(list));
     }
 
     // ---------------------------------------------------------------- rules they rest on
@@ -279,7 +278,7 @@ public class VoiceTranslationTest {
         popup().getContentView().findViewById(R.id.tv_delete).performClick();
         idle();
         assertEquals(1, DialogImpl.queryAll(app).size());
-        assertEquals("[你好] [hello] ", texts(list));
+        assertEquals("[你好] [hello] ", TestApp.shown(list));
 
         home.findViewById(R.id.toolbar_right_img).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -287,7 +286,7 @@ public class VoiceTranslationTest {
         ask.findViewById(R.id.tv_sure).performClick();
         idle();
         assertTrue(DialogImpl.queryAll(app).isEmpty());
-        assertEquals("[暂无记录] ", texts(list));
+        assertEquals("[暂无记录] ", TestApp.shown(list));
     }
 
     @Test
@@ -381,19 +380,6 @@ public class VoiceTranslationTest {
     private static String text(Object screen, int id) {
         View view = screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((android.app.Activity) screen).findViewById(id);
         return ((TextView) view).getText().toString();
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append("] ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     private static void idle() {
